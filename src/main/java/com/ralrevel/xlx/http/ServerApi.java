@@ -31,7 +31,7 @@ public class ServerApi {
             client.interceptors().add(new AddCookiesInterceptor(mContext));
             RestAdapter restAdapter = new RestAdapter.Builder()
                     .setClient(new OkClient(client))
-                    .setEndpoint(BaseApi.SERVER_IP)
+                    .setEndpoint(System.getProperty("xlx.api", BaseApi.SERVER_IP))
                     .build();
             restAdapter.setLogLevel(RestAdapter.LogLevel.NONE);
             baseApi = restAdapter.create(BaseApi.class);
