@@ -24,11 +24,11 @@ public class WFBrowserActivity extends FragmentActivity {
 
     public static final String EXTRA_URL = "url";
 
-    protected ImageButton mHomeBtn;
-    protected TextView homeTv;
+    public ImageButton mHomeBtn;
+    public TextView homeTv;
     protected TextView titleTv;
     protected ProgressBar loadingPb;
-    protected CommonWebviewFragment wvFragment;
+    public CommonWebviewFragment wvFragment;
 
     private ViewGroup rootLayout;
     private View contentLayout;
