@@ -3,9 +3,17 @@ package com.ralrevel.xlx;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.ralrevel.xlx.apistub.ApiStandIn;
+import com.ralrevel.xlx.common.CCPAppManager;
+import com.ralrevel.xlx.core.ClientUser;
+import com.ralrevel.xlx.ui.WKMainActivity;
+import com.ralrevel.xlx.ui.account.WKLoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -23,6 +31,30 @@ public final class TestSupport {
         ApiStandIn api = ApiStandIn.shared();
         api.reset();
         return api;
+    }
+
+    /**
+     * Registers the user on the emptied API stand-in and signs in through the login screen, as a
+     * person would; returns the signed-in client user once the main screen is being opened.
+     */
+    public static ClientUser signIn(String mobile, int membershipTypeId) throws Exception {
+        api().addUser(mobile, "secret1", membershipTypeId, "用户" + mobile.substring(7));
+        final WKLoginActivity login = Robolectric.setupActivity(WKLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btn_sign_in).performClick();
+        final Intent[] next = new Intent[1];
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(login).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        if (!WKMainActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            fail("sign-in opened " + next[0]);
+        }
+        return CCPAppManager.getClientUser();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
