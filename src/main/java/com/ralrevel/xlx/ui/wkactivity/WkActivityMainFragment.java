@@ -123,7 +123,7 @@ public class WkActivityMainFragment extends SuperBaseFragment {
 	public Fragment attachFragment(int containerViewId, String tag, String fragmentClassName) {
 		// An existing fragment found by tag is reused, so a tab's fragment is created only on its
 		// first visit.
-		Fragment f = getCommonFragmentManager().findFragmentByTag(tag);
+		Fragment f = getFragmentManager().findFragmentByTag(tag);
 		if (f != null) {
 			getFragmentManager().beginTransaction().attach(f).commit();
 		} else {
