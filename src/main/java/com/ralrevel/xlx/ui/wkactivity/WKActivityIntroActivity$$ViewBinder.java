@@ -54,8 +54,13 @@ public class WKActivityIntroActivity$$ViewBinder<T extends WKActivityIntroActivi
     target.lvApplyUser = finder.castView(view, R.id.lv_apply_user, "field 'lvApplyUser'");
     view = finder.findRequiredView(source, R.id.tv_question_answer, "field 'tvQuestionAnswer'");
     target.tvQuestionAnswer = finder.castView(view, R.id.tv_question_answer, "field 'tvQuestionAnswer'");
-    view = finder.findRequiredView(source, R.id.btn_question_answer_more, "field 'btnQuestionAnswerMore'");
+    view = finder.findRequiredView(source, R.id.btn_question_answer_more, "field 'btnQuestionAnswerMore' and method 'questionAnswerMore'");
     target.btnQuestionAnswerMore = finder.castView(view, R.id.btn_question_answer_more, "field 'btnQuestionAnswerMore'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.questionAnswerMore(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.iv_question_person_portrait, "field 'ivQuestionPersonPortrait'");
     target.ivQuestionPersonPortrait = finder.castView(view, R.id.iv_question_person_portrait, "field 'ivQuestionPersonPortrait'");
     view = finder.findRequiredView(source, R.id.tv_question_person_name, "field 'tvQuestionPersonName'");
@@ -96,8 +101,13 @@ public class WKActivityIntroActivity$$ViewBinder<T extends WKActivityIntroActivi
     });
     view = finder.findRequiredView(source, R.id.tv_activity_intro, "field 'tvActivityIntro'");
     target.tvActivityIntro = finder.castView(view, R.id.tv_activity_intro, "field 'tvActivityIntro'");
-    view = finder.findRequiredView(source, R.id.tv_activity_had_apply, "field 'tvActivityHadApply'");
+    view = finder.findRequiredView(source, R.id.tv_activity_had_apply, "field 'tvActivityHadApply' and method 'enroll'");
     target.tvActivityHadApply = finder.castView(view, R.id.tv_activity_had_apply, "field 'tvActivityHadApply'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.enroll(p0);
+      }
+    });
   }
 
   /**

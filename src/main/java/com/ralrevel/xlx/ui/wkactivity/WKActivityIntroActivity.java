@@ -33,6 +33,7 @@ import com.ralrevel.xlx.ui.group.ApplyWithWkGroupPermissionActivity;
 import com.ralrevel.xlx.ui.group.GroupMemberService;
 import com.ralrevel.xlx.ui.group.GroupService;
 import com.ralrevel.xlx.ui.meeting.VoiceMeetingActivity;
+import com.ralrevel.xlx.ui.question.WkQuestionActivity;
 import com.ralrevel.xlx.ui.wkactivity.util.ActivityIntro;
 import com.ralrevel.xlx.ui.wkactivity.widget.HorizontalListView;
 import com.ralrevel.xlx.widget.CircleTransform;
@@ -154,6 +155,21 @@ public class WKActivityIntroActivity extends ECSuperActivity {
 	@OnClick(R.id.btn_watch_wx)
 	void watchWX(View view){
 
+	}
+
+	// WkQuestionActivity reads a group's questions when it has extras, the meeting's when none.
+	@OnClick(R.id.btn_question_answer_more)
+	void questionAnswerMore(View view){
+		Intent intent = new Intent(this, WkQuestionActivity.class);
+		if (WKActivity.getActivityType() == 1) {
+			intent.putExtra("group_id", WKActivity.getGroupCode());
+		}
+		startActivity(intent);
+	}
+
+	@OnClick(R.id.tv_activity_had_apply)
+	void enroll(View view){
+		startActivity(new Intent(this, WKEnrollActivity.class));
 	}
 
 	@OnClick(R.id.btn_download)
