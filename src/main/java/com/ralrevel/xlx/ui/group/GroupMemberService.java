@@ -11,6 +11,7 @@ import com.yuntongxun.ecsdk.ECGroupManager;
 import com.yuntongxun.ecsdk.im.ECGroupMember;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -47,9 +48,16 @@ public class GroupMemberService {
         });
     }
 
+    /**
+     * A listener replaces any held one of its class: a screen adds one on each visit and never
+     * removes it, so only the newest visit's listener, whose views are alive, is kept.
+     */
     public static void addListener(OnSynsGroupMemberListener listener) {
         synchronized (sListeners) {
             if (listener != null && !sListeners.contains(listener)) {
+                for (Iterator<OnSynsGroupMemberListener> it = sListeners.iterator(); it.hasNext(); ) {
+                    if (it.next().getClass() == listener.getClass()) it.remove();
+                }
                 sListeners.add(listener);
             }
         }
