@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ralrevel.xlx.R;
 import com.ralrevel.xlx.base.BaseActivity;
 import com.ralrevel.xlx.common.utils.ToastUtil;
+import com.ralrevel.xlx.dialog.RegisterDialogFragment;
 import com.ralrevel.xlx.http.VOCallbackHandler;
 
 import java.util.Timer;
@@ -93,6 +94,22 @@ public class WKRegisterActivity extends BaseActivity{
         setContentView(R.layout.xlx_activity_register);
         setTitleBar(true, getString(R.string.new_user) );
         ButterKnife.bind(this);
+        // A user type other than the first asks for its qualification in RegisterDialogFragment.
+        userTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                int idx = group.indexOfChild(group.findViewById(checkedId));
+                if (idx > 0) {
+                    final RegisterDialogFragment dialog = new RegisterDialogFragment().setType(idx);
+                    dialog.setListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                        }
+                    }).show(getSupportFragmentManager(), "register");
+                }
+            }
+        });
     }
 
     /**
