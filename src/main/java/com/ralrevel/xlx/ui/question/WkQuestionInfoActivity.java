@@ -117,7 +117,7 @@ public class WkQuestionInfoActivity extends ECSuperActivity {
                 dialog.dismiss();
                 addAnswer(editTiWen.getText().toString().trim());
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus()
+                imm.hideSoftInputFromWindow(getWindow().getDecorView()
                         .getWindowToken(), 0);
             }
         });
