@@ -256,8 +256,9 @@ public class PagingRecyclerView extends RecyclerView {
         // Clearing the flag lets the next fetchData call go through, since fetchData drops any
         // request while one is in flight.
         this.isLoading = false;
-        if (_datas != null && _datas.size() > 0) {
-            if (this.start > 0) {
+        if (_datas != null && _datas.size() > 0 || last) {
+            // the last page has dropped the footer, so it redraws the whole list
+            if (this.start > 0 && !last) {
                 // the list already holds the new items, so the insert starts before them
                 int i = mOldDataList != null ? mOldDataList.size() - _datas.size() : 0;
                 this.dataAdapter.notifyMyItemRangeInserted(i, _datas.size());
