@@ -1,0 +1,90 @@
+package com.ralrevel.xlx.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ralrevel.xlx.TestSupport;
+import com.ralrevel.xlx.http.cookie.Config;
+import com.ralrevel.xlx.webpage.WebJavaScriptInterface;
+import com.telmevik.wfbrowser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class XlXBrowserActivityTest {
+
+    @Test
+    public void opensTheUrlWithTheTokenBridgeAndGoesBackThenCloses() throws Exception {
+        TestSupport.signIn("13800000602", 1);
+        String page = TestSupport.api().baseUrl() + "/xlxweb/app/ui/content.html?articleId=101";
+        XlXBrowserActivity browser = open(page);
+        WebView webView = browser.wvFragment.getWebView();
+
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        String token = ((WebJavaScriptInterface) shadowOf(webView).getJavascriptInterface("__WK_JSSDK")).getToken();
+        assertNotNull(token);
+        assertEquals(Config.getToken(browser), token);
+        assertTrue(browser.homeTv.isShown());
+        assertEquals("首页", browser.homeTv.getText().toString());
+
+        shadowOf(webView).pushEntryToHistory(page);
+        shadowOf(webView).pushEntryToHistory(page + "&next=1");
+        browser.findViewById(R.id.backBtn).performClick();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(browser.isFinishing());
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
+
+        XlXBrowserActivity second = open(page);
+        second.mHomeBtn.performClick();
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void fileChooserShowsTheActionSheetAndAFailedPageLoadsTheErrorAsset() throws Exception {
+        XlXBrowserActivity browser = open("http://127.0.0.1:1/xlxweb/app/ui/form.html");
+        WebView webView = browser.wvFragment.getWebView();
+
+        final Uri[][] chosen = {{Uri.EMPTY}};
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                chosen[0] = value;
+            }
+        }, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(browser.getString(R.string.select_file),
+                ((TextView) sheet.findViewById(R.id.actionsheet_title)).getText().toString());
+        sheet.findViewById(R.id.actionsheet_exit).performClick();
+        assertFalse(sheet.isShowing());
+        assertNull(chosen[0]);
+
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "无法打开网页");
+        assertEquals("file:///android_asset/network_error.html", shadowOf(webView).getLastLoadedUrl());
+        assertNotNull(browser.getAssets().open("network_error.html"));
+    }
+
+    private static XlXBrowserActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XlXBrowserActivity.class).putExtra("url", url);
+        return Robolectric.buildActivity(XlXBrowserActivity.class, intent).setup().get();
+    }
+}
