@@ -31,7 +31,7 @@ public class WkTypeGroupListFragment extends TabFragment implements
 		ECGroupManager.OnSearchPublicGroupsListener {
 	private ECProgressDialog mPostingDialog;
 	/**
-	 * Public "wk_" groups are grouped under five fixed category names, by exact name match.
+	 * Public "wk_" groups are grouped under five fixed category names, by exact type match.
 	 */
 	private   GroupTypeListView mListView;
     private WkGroupTypeAdapter adapter;
@@ -235,9 +235,10 @@ public class WkTypeGroupListFragment extends TabFragment implements
     }
 
     /**
-     * Builds one list per category, in groups order. A group goes under a category only when its
-     * whole name equals the category string, and groups matching none are left out. Example: names
-     * ["亲子教育", "x"] put one group in items[1] and leave the other four lists empty.
+     * Builds one list per category, in groups order. A group goes under a category only when the
+     * type of its name ("wk_<type>;<title>") equals the category string, and groups matching none
+     * are left out. Example: names ["wk_亲子教育;a", "wk_x;b"] put one group in items[1] and leave
+     * the other four lists empty.
      */
     private void searchGroupItem(List<SearchGroup> searchGroups){
         items = new ArrayList<>();
@@ -250,7 +251,7 @@ public class WkTypeGroupListFragment extends TabFragment implements
             for (int j = 0; j < groups.size(); j++) {
                 List<SearchGroup>  item = new ArrayList<>();
                 for (int i = 0; i < searchGroups.size(); i++) {
-                    if (groups.get(j).equals(searchGroups.get(i).getName())){
+                    if (groups.get(j).equals(searchGroups.get(i).getName().split(";")[0].substring(3))){
                         item.add(searchGroups.get(i));
                     }
                 }
