@@ -74,11 +74,13 @@ public class ApplyWithWkGroupPermissionActivity extends ECSuperActivity implemen
     }
 
     /**
-     * The group's name without its "wk_" prefix, as the chat title.
+     * The chat title the other screens use: the group's name without its three-character prefix
+     * ("wk_" for WeiKe groups, "ac_" for activity groups) and, for a WeiKe group
+     * ("wk_<type>;<title>"), without its type.
      */
     private static String toChatTitle(ECGroup group) {
-        String name = group.getName();
-        return name != null && name.startsWith("wk_") ? name.substring(3) : name;
+        String name = group.getName().substring(3);
+        return name.substring(name.indexOf(';') + 1);
     }
 
     private void applyGroup() {
