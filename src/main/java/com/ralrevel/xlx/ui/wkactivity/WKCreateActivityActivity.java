@@ -377,9 +377,9 @@ public class WKCreateActivityActivity extends ECSuperActivity implements ECGroup
      */
     private ECGroup getGroup() {
         // The built group is kept in a field so onCreateGroupComplete can store and forward the
-        // same object. The "wk_" prefix is added to the user's name.
+        // same object. The "ac_" prefix is added to the user's name ("wk_" names WeiKe groups).
         group = new ECGroup();
-        group.setName("wk_" + etActivityName.getText().toString()); // 群名称
+        group.setName("ac_" + etActivityName.getText().toString()); // 群名称
         group.setScope(ECGroup.Scope.TEMP); // 群类型：临时
         group.setPermission(ECGroup.Permission.AUTO_JOIN); // 入群验证方式
         group.setOwner(CCPAppManager.getClientUser().getUserId()); // 群所有者
