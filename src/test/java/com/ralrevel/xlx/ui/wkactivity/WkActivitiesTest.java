@@ -144,7 +144,7 @@ public class WkActivitiesTest {
         JSONObject created = serverList(1).getJSONObject(0);
         assertEquals("B", created.getString("categorycode"));
         assertTrue(created.getString("StartDt").startsWith((Calendar.getInstance().get(Calendar.YEAR) + 1) + "-"));
-        assertEquals(imGroups(ECGroupMatch.SearchType.GROUPNAME, "wk_读书会").get(0).getGroupId(), created.getString("GroupCode"));
+        assertEquals("ac_读书会", imGroups(ECGroupMatch.SearchType.GROUPID, created.getString("GroupCode")).get(0).getName());
     }
 
     @Test
