@@ -16,7 +16,7 @@ public class AppData {
     public static int EVENT_TOKEN_EXPIRY   = 1;
 
     public static String genUrl(String path) {
-        return String.format("%s/%s", "http://server.example", path);
+        return String.format("%s/%s", System.getProperty("xlx.web", "http://server.example"), path);
     }
 
     /**

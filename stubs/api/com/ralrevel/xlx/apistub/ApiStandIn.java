@@ -96,12 +96,13 @@ public class ApiStandIn {
 
     /**
      * One stand-in for the whole test JVM (per class loader): started on first use, and the
-     * "xlx.api" system property set to its base URL.
+     * "xlx.api" and "xlx.web" system properties set to its base URL.
      */
     public static synchronized ApiStandIn shared() {
         if (shared == null) {
             ApiStandIn api = new ApiStandIn();
             System.setProperty("xlx.api", api.start());
+            System.setProperty("xlx.web", api.baseUrl());
             shared = api;
         }
         return shared;

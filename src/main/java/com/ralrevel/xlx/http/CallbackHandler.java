@@ -1,6 +1,10 @@
 package com.ralrevel.xlx.http;
 
+import com.ralrevel.xlx.AppData;
+import com.ralrevel.xlx.model.Event;
 import com.ralrevel.xlx.utils.LoadingDialog;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -14,8 +18,8 @@ import retrofit.mime.TypedByteArray;
 /**
  * A raw answer handler like VOCallbackHandler that hands on the data object itself: status 0 goes
  * to onSuccess with the "data" object (null when it is not an object), any other status to onError
- * with the server's message, and a transport or parse error to onFailure. The base methods close
- * the LoadingDialog.
+ * with the server's message (on 901, an expired sign-in, EVENT_TOKEN_EXPIRY is posted after it), and
+ * a transport or parse error to onFailure. The base methods close the LoadingDialog.
  */
 public abstract class CallbackHandler implements Callback<Response> {
 
@@ -29,6 +33,10 @@ public abstract class CallbackHandler implements Callback<Response> {
                 onSuccess(jsonObject.optJSONObject("data"));
             } else {
                 onError(status, jsonObject.optString("message", null));
+                //token失效
+                if (status == 901) {
+                    EventBus.getDefault().post(new Event<>(AppData.EVENT_TOKEN_EXPIRY));
+                }
             }
         } catch (UnsupportedEncodingException e) {
             onFailure(e);

@@ -113,7 +113,8 @@ public class WKMainActivity extends BaseActivity {
     }
 
     /**
-     * Posted by VOCallbackHandler when a request answers status 901: the token has expired.
+     * Posted by VOCallbackHandler and CallbackHandler when a request answers status 901: the token
+     * has expired.
      */
     public void onEventMainThread(Event<?> event) {
         if (event.getRequestCode() == AppData.EVENT_TOKEN_EXPIRY && !isFinishing()) {

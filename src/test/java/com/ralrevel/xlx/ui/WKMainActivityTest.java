@@ -22,6 +22,7 @@ import com.ralrevel.xlx.AppData;
 import com.ralrevel.xlx.R;
 import com.ralrevel.xlx.TestSupport;
 import com.ralrevel.xlx.apistub.ApiStandIn;
+import com.ralrevel.xlx.http.CallbackHandler;
 import com.ralrevel.xlx.http.ServerApi;
 import com.ralrevel.xlx.http.VOCallbackHandler;
 import com.ralrevel.xlx.im.IMFragment;
@@ -69,20 +70,36 @@ public class WKMainActivityTest {
         assertTrue(main.findViewById(R.id.tab_wk).isSelected());
 
         ApiStandIn.shared().expireSignIns();
-        final int[] status = new int[1];
+        final int[] status = new int[2];
         ServerApi.getInstance().submitQuestion("1", "还在吗", new VOCallbackHandler<Object>() {
             @Override public TypeToken<Object> getConvertType() { return null; }
             @Override public void onError(int code, String message) { status[0] = code; }
             @Override public void onSuccess(Object o) { }
             @Override public void onFailure(Throwable throwable) { }
         });
+        assertSentToLogin(main);
+        assertEquals(901, status[0]);
+
+        // the raw handler of questions, answers and activity status does the same
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(WKMainActivity.class).setup();
+        ServerApi.getInstance().setActivityStatus("1", "2", new CallbackHandler() {
+            @Override
+            public void onError(int code, String message) {
+                status[1] = code;
+            }
+        });
+        assertSentToLogin(controller.get());
+        assertEquals(901, status[1]);
+    }
+
+    private static void assertSentToLogin(final WKMainActivity main) throws Exception {
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return main.isFinishing();
             }
         });
-        assertEquals(901, status[0]);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WKLoginActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -139,7 +156,7 @@ public class WKMainActivityTest {
         layout.findViewByPosition(1).performClick();
         assertEquals(base + "/xlxweb/app/ui/menuPage.html?menuid=1", openedUrl(main));
         pageShowing(pager, "如何与焦虑情绪相处").performClick();
-        assertEquals(AppData.genUrl("xlxweb/app/ui/content.html?articleId=101"), openedUrl(main));
+        assertEquals(base + "/xlxweb/app/ui/content.html?articleId=101", openedUrl(main));
     }
 
     private static Fragment tab(WKMainActivity main, int index) {

@@ -196,7 +196,13 @@ public class WKOldUserLoginActivity extends BaseActivity{
     }
 
     private void getVerifyTimer(){
-
+        // Cancel any earlier timer so two tasks never decrement count together.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (btnVerify != null) {
+            btnVerify.setEnabled(false);
+        }
         timer = new Timer();
         // First tick runs at once, then every 1000 ms on the Timer thread. The button may only be
         // touched on the UI thread, hence runOnUiThread.

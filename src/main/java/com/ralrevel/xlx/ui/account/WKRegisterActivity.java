@@ -195,7 +195,13 @@ public class WKRegisterActivity extends BaseActivity{
     }
 
     private void getVerifyTimer(){
-
+        // Cancel any earlier timer so two tasks never decrement count together.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (btnVerify != null) {
+            btnVerify.setEnabled(false);
+        }
         timer = new Timer();
         // Ticks at once and then every 1000 ms. Button changes are posted to the UI thread.
         timer.schedule(new TimerTask() {

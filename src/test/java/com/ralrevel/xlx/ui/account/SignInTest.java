@@ -135,6 +135,7 @@ public class SignInTest {
             }
         });
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        assertFalse(verify.isEnabled()); // no second code and timer during the countdown
 
         click(register, R.id.rb_user_type_student);
         DialogFragment dialog = (DialogFragment) register.getSupportFragmentManager().findFragmentByTag("register");
@@ -181,6 +182,7 @@ public class SignInTest {
         type(login, R.id.et_phone, "13800006666");
         click(login, R.id.btn_verify);
         awaitToast("验证码已发送");
+        assertFalse(login.findViewById(R.id.btn_verify).isEnabled());
         String code = api.lastCode("13800006666");
         type(login, R.id.et_verify, code.equals("0000") ? "1111" : "0000");
         click(login, R.id.loginBtn);

@@ -28,7 +28,7 @@ public class XlXInsideWebFragmentTest {
 
     @Test
     public void offlineTabLoadsItsPageAndOnlyOtherAppPagesOpenTheBrowser() throws Exception {
-        TestSupport.api();
+        String base = TestSupport.api().baseUrl();
         ActivityController<WKMainActivity> controller = Robolectric.buildActivity(WKMainActivity.class).setup();
         WKMainActivity main = controller.get();
         main.findViewById(R.id.tab_activity).performClick();
@@ -36,7 +36,7 @@ public class XlXInsideWebFragmentTest {
 
         XlXInsideWebFragment offline = (XlXInsideWebFragment) main.getSupportFragmentManager().findFragmentByTag("offlineFramgent");
         WebView webView = offline.wvFragment.getWebView();
-        String page = AppData.genUrl("xlxweb/app/ui/offline_activities.html");
+        String page = base + "/xlxweb/app/ui/offline_activities.html"; // the stand-in's page, not a fixed host
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(page + "?t="));
         assertTrue(shadowOf(webView).getJavascriptInterface("__WK_JSSDK") instanceof WebJavaScriptInterface);
 
