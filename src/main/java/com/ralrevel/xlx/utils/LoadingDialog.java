@@ -15,12 +15,14 @@ public class LoadingDialog {
     }
 
     public static void showProcessDialog(Context context, String text) {
+        disPostingLoading();
         mPostingdialog = new ECProgressDialog(context, text);
         mPostingdialog.setCancelable(false);
         mPostingdialog.show();
     }
 
     public static void showProcessDialog(Context context, int resId) {
+        disPostingLoading();
         mPostingdialog = new ECProgressDialog(context, resId);
         mPostingdialog.setCancelable(false);
         mPostingdialog.show();

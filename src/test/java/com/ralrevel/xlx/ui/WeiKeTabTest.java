@@ -36,7 +36,7 @@ import com.ralrevel.xlx.ui.chatting.ChattingActivity;
 import com.ralrevel.xlx.ui.group.ApplyWithWkGroupPermissionActivity;
 import com.ralrevel.xlx.ui.meeting.CreateWkVoiceMeetingActivity;
 import com.ralrevel.xlx.ui.meeting.VoiceMeetingActivity;
-import com.ralrevel.xlx.ui.question.WkQuestionActivity;
+import com.ralrevel.xlx.ui.wkactivity.util.ActivityIntro;
 import com.ralrevel.xlx.widget.GroupTypeListView;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECError;
@@ -329,7 +329,7 @@ public class WeiKeTabTest {
     }
 
     @Test
-    public void voiceMeetingRefusesAWrongPasswordThenJoinsAndOffersQuestionsRatingAndLeaving() throws Exception {
+    public void voiceMeetingRefusesAWrongPasswordThenJoinsAndOffersRatingAndLeavingButNoQuestionsWithoutAForum() throws Exception {
         TestSupport.signIn("13800002003", 1);
         meeting("晚间课堂", "1234");
         Intent extras = new Intent().putExtra(VoiceMeetingActivity.EXTRA_MEETING, meetings().get(0))
@@ -338,11 +338,12 @@ public class WeiKeTabTest {
         assertEquals("加入会议失败[403]", getTextOfLatestToast());
         assertTrue(refused.isFinishing());
 
+        ActivityIntro.setSearchMeeting(null); // no forum of the activities tab was opened
         VoiceMeetingActivity activity = open(VoiceMeetingActivity.class, new Intent(extras).putExtra(EXTRA_MEETING_PASS, "1234"));
         assertEquals("晚间课堂", text(activity.findViewById(R.id.meeting_name)));
         assertEquals("已有 1 人参与", text(activity.findViewById(R.id.meeting_joined)));
-        activity.findViewById(R.id.meeting_question).performClick();
-        assertNull(next(activity, WkQuestionActivity.class).getExtras());
+        // questions belong to a forum activity, which a meeting of the WeiKe tab has none of
+        assertEquals(View.GONE, activity.findViewById(R.id.meeting_question).getVisibility());
         activity.findViewById(R.id.meeting_feedback).performClick();
         ECMeeting rated = next(activity, WkFeedbackMeetingActivity.class).getParcelableExtra("meeting");
         assertEquals("晚间课堂", rated.getMeetingName());

@@ -56,6 +56,7 @@ public class VoiceMeetingActivity extends ECSuperActivity implements View.OnClic
         mCreatorView = (TextView) findViewById(R.id.meeting_creator);
         mJoinedView = (TextView) findViewById(R.id.meeting_joined);
         findViewById(R.id.meeting_question).setOnClickListener(this);
+        findViewById(R.id.meeting_question).setVisibility(hasForumActivity() ? View.VISIBLE : View.GONE);
         findViewById(R.id.meeting_feedback).setOnClickListener(this);
         findViewById(R.id.meeting_exit).setOnClickListener(this);
         showMeeting();
@@ -125,22 +126,13 @@ public class VoiceMeetingActivity extends ECSuperActivity implements View.OnClic
     }
 
     /**
-     * The question screen reads the meeting from ActivityIntro; a meeting joined from a list
-     * that did not record it is recorded here, without an activity.
+     * The question screen reads the meeting and its forum activity from ActivityIntro, so 提问
+     * shows only when ActivityIntro holds this meeting with an activity id.
      */
-    private void openQuestions() {
+    private boolean hasForumActivity() {
         SearchMeeting searchMeeting = ActivityIntro.getSearchMeeting();
-        if (searchMeeting == null || !mMeeting.getMeetingNo().equals(searchMeeting.getMeetingNo())) {
-            searchMeeting = new SearchMeeting();
-            searchMeeting.setJoined(mMeeting.getJoined());
-            searchMeeting.setCreator(mMeeting.getCreator());
-            searchMeeting.setKeywords(mMeeting.getKeywords());
-            searchMeeting.setMeetingNo(mMeeting.getMeetingNo());
-            searchMeeting.setMeetingName(mMeeting.getMeetingName());
-            searchMeeting.setSquare(mMeeting.getSquare());
-            ActivityIntro.setSearchMeeting(searchMeeting);
-        }
-        startActivity(new Intent(this, WkQuestionActivity.class));
+        return searchMeeting != null && searchMeeting.getActivityID() != null
+                && mMeeting.getMeetingNo().equals(searchMeeting.getMeetingNo());
     }
 
     @Override
@@ -152,7 +144,7 @@ public class VoiceMeetingActivity extends ECSuperActivity implements View.OnClic
                 finish();
                 break;
             case R.id.meeting_question:
-                openQuestions();
+                startActivity(new Intent(this, WkQuestionActivity.class));
                 break;
             case R.id.meeting_feedback:
                 Intent intent = new Intent(this, WkFeedbackMeetingActivity.class);

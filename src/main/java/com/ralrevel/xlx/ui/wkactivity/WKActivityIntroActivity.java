@@ -157,11 +157,18 @@ public class WKActivityIntroActivity extends ECSuperActivity {
 
 	}
 
-	// WkQuestionActivity reads a group's questions when it has extras, the meeting's when none.
+	// WkQuestionActivity reads a group's questions when it has extras, the meeting's when none,
+	// from ActivityIntro: a group that was not found is held there as this activity's id and code.
 	@OnClick(R.id.btn_question_answer_more)
 	void questionAnswerMore(View view){
 		Intent intent = new Intent(this, WkQuestionActivity.class);
 		if (WKActivity.getActivityType() == 1) {
+			if (null == searchGroup) {
+				SearchGroup group = new SearchGroup();
+				group.setId(WKActivity.getId());
+				group.setGroupId(WKActivity.getGroupCode());
+				ActivityIntro.setSearchGroup(group);
+			}
 			intent.putExtra("group_id", WKActivity.getGroupCode());
 		}
 		startActivity(intent);

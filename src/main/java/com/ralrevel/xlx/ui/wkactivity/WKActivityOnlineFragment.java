@@ -244,9 +244,9 @@ public class WKActivityOnlineFragment extends SuperBaseFragment implements Adapt
         public void onSuccess(final ListVo<WKActivity> result) {
             final List<WKActivity> activities = result.List;
             LoadingDialog.disPostingLoading();
-            // A null or empty result returns early, so the previous list and noDataTv state stay
-            // as they were.
-            if (activities == null || activities.size() <= 0) {
+            // A null result returns early, so the previous list and noDataTv state stay as they
+            // were; an empty one is shown, which shows noDataTv.
+            if (activities == null) {
                 return;
             }
             // Type 1 is shown as is. Type 0, or -1 from the "类型" item, is matched against the
@@ -291,6 +291,10 @@ public class WKActivityOnlineFragment extends SuperBaseFragment implements Adapt
         }
         public void refreshMeetingList(List<WKActivity> activities) {
             LoadingDialog.disPostingLoading();
+            // An answer that comes after the page was left finds its views unbound.
+            if (lvActivity == null) {
+                return;
+            }
             list = activities;
 
             // A fresh adapter replaces the old one on every refresh.

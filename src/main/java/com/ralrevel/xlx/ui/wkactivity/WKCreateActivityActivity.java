@@ -342,7 +342,7 @@ public class WKCreateActivityActivity extends ECSuperActivity implements ECGroup
         // throws IndexOutOfBoundsException.
         categoryCode = AppData.xlXCategories.get(0).Code; // 领域分类默认第一个
         etActivityCategory.setText(category.get(0));
-        etActivityType.setText(types.get(0));
+        etActivityType.setText(types.get(activity_type));
     }
 
     /**

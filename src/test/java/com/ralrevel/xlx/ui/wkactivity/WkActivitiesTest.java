@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -69,13 +70,17 @@ public class WkActivitiesTest {
         WKMainActivity main = Robolectric.buildActivity(WKMainActivity.class).setup().get();
         click(main, R.id.tab_activity);
         assertTrue(shown(main) instanceof XlXInsideWebFragment);
-        click(main, R.id.tv_online_activity);
-        click(main, R.id.tv_online_activity);
-        assertEquals(1, ((WKActivityOnlineFragment) shown(main)).type);
-        click(main, R.id.tv_forum_activity);
-        assertEquals(0, ((WKActivityOnlineFragment) shown(main)).type);
-        click(main, R.id.tv_offline_activity);
-        assertTrue(shown(main) instanceof XlXInsideWebFragment);
+        synchronized (ApiStandIn.shared()) { // holds the server's answers until the pages are left
+            click(main, R.id.tv_online_activity);
+            click(main, R.id.tv_online_activity);
+            assertEquals(1, ((WKActivityOnlineFragment) shown(main)).type);
+            click(main, R.id.tv_forum_activity);
+            assertEquals(0, ((WKActivityOnlineFragment) shown(main)).type);
+            click(main, R.id.tv_offline_activity);
+            assertTrue(shown(main) instanceof XlXInsideWebFragment);
+        }
+        waitNoDialogShowing(); // the loads answer pages whose views are gone
+        idle();
     }
 
     @Test
@@ -86,8 +91,13 @@ public class WkActivitiesTest {
         seed(0, "心灵讲坛", "B", null, "no-such-meeting", "0");
         WKMainActivity main = Robolectric.buildActivity(WKMainActivity.class).setup().get();
         ListView list = openList(main, R.id.tv_online_activity, 2);
+        waitNoDialogShowing(); // no loading dialog is left over the page
+        ((Spinner) main.findViewById(R.id.spinner_category)).setSelection(3); // 亲子教育: none
+        waitForItems(list, 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.noDataTv).getVisibility());
         ((Spinner) main.findViewById(R.id.spinner_category)).setSelection(2); // 情感婚恋
         waitForItems(list, 1);
+        assertEquals(View.GONE, main.findViewById(R.id.noDataTv).getVisibility());
         assertEquals("情感沙龙", ((WKActivity) list.getAdapter().getItem(0)).getTitle());
 
         list.performItemClick(null, 0, 0);
@@ -120,13 +130,18 @@ public class WkActivitiesTest {
         click(intro, R.id.btn_question_answer_more);
         assertNull(started(intro, WkQuestionActivity.class).getExtras());
         click(intro, R.id.btn_download);
-        joinWithPassword(intro, forum.getMeetingCode());
+        Intent join = joinWithPassword(intro, forum.getMeetingCode());
+        Activity meeting = Robolectric.buildActivity(VoiceMeetingActivity.class, join).setup().get();
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.meeting_question).getVisibility());
+        click(meeting, R.id.meeting_question);
+        assertNull(started(meeting, WkQuestionActivity.class).getExtras());
     }
 
     @Test
     public void createChecksNameAndTimeThenMakesTheIMGroupAndTheActivity() throws Exception {
         TestSupport.signIn(MOBILE, 1);
         Activity group = createScreen(1);
+        assertEquals("群组", text(group, R.id.et_activity_type));
         click(group, R.id.btn_create);
         assertEquals("请设置群组名称", ShadowToast.getTextOfLatestToast());
         click(group, R.id.et_activity_start_time);
@@ -201,6 +216,12 @@ public class WkActivitiesTest {
         assertEquals(2, serverList(1).getJSONObject(0).getInt("Status"));
         click(intro, R.id.btn_share_class);
         waitText(intro, R.id.tv_activity_user_status, "已结束");
+
+        // 更多 lists this activity's questions, not those of a group found on another screen
+        click(intro, R.id.btn_question_answer_more);
+        started(intro, WkQuestionActivity.class);
+        assertEquals(serverList(1).getJSONObject(0).getString("Id"), ActivityIntro.getSearchGroup().getId());
+        assertEquals("no-such-group", ActivityIntro.getSearchGroup().getGroupId());
     }
 
     @Test
@@ -260,7 +281,7 @@ public class WkActivitiesTest {
     }
 
     /** Types the password into the shown dialog, confirms, and checks the meeting is entered with it. */
-    private static void joinWithPassword(Activity from, String meetingNo) throws Exception {
+    private static Intent joinWithPassword(Activity from, String meetingNo) throws Exception {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.sendrequest_content)).setText("1234");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -268,6 +289,7 @@ public class WkActivitiesTest {
         assertEquals(meetingNo, ((ECMeeting) join.getParcelableExtra(MEETING)).getMeetingNo());
         assertEquals("1234", join.getStringExtra(MEETING + "_Pass"));
         assertTrue(join.getBooleanExtra(MEETING + "_Join", false));
+        return join;
     }
 
     private static Activity createScreen(int type) {
@@ -339,6 +361,18 @@ public class WkActivitiesTest {
             @Override
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static void waitNoDialogShowing() throws Exception {
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) return false;
+                }
+                return true;
             }
         });
     }
