@@ -106,12 +106,12 @@ public class WKActivityOnlineFragment extends SuperBaseFragment implements Adapt
                 ToastUtil.showMessage("无效的讲坛");
                 return;
             }
+            ActivityIntro.setSearchMeeting(setMeeting(wkActivity, meeting));
             // Meetings that need a password are joined from the dialog instead.
             if (meeting.isValidate()) {
                 showInputCodeDialog(meeting, null, getString(R.string.dialog_message_chatroom_auth_reason));
                 return;
             }
-            ActivityIntro.setSearchMeeting(setMeeting(wkActivity, meeting));
             Intent intent = new Intent(getActivity(), VoiceMeetingActivity.class);
             intent.putExtra("com.yuntongxun.ecdemo.Meeting", meeting);
             intent.putExtra("com.yuntongxun.ecdemo.Meeting_Join", true);

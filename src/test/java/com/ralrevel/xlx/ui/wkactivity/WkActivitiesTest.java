@@ -121,7 +121,11 @@ public class WkActivitiesTest {
         WKActivity forum = (WKActivity) list.getAdapter().getItem(0);
         assertEquals("心灵讲坛", forum.meeting.getMeetingName());
         list.performItemClick(null, 0, 0);
-        joinWithPassword(main, forum.getMeetingCode());
+        Activity joined = Robolectric.buildActivity(VoiceMeetingActivity.class,
+                joinWithPassword(main, forum.getMeetingCode())).setup().get();
+        assertEquals(View.VISIBLE, joined.findViewById(R.id.meeting_question).getVisibility());
+        click(joined, R.id.meeting_question);
+        assertNull(started(joined, WkQuestionActivity.class).getExtras());
 
         // The list opens only a group's details; a forum's are the same screen.
         ActivityIntro.setWKActivity(forum);
