@@ -121,11 +121,7 @@ public class WkActivitiesTest {
         WKActivity forum = (WKActivity) list.getAdapter().getItem(0);
         assertEquals("心灵讲坛", forum.meeting.getMeetingName());
         list.performItemClick(null, 0, 0);
-        Activity joined = Robolectric.buildActivity(VoiceMeetingActivity.class,
-                joinWithPassword(main, forum.getMeetingCode())).setup().get();
-        assertEquals(View.VISIBLE, joined.findViewById(R.id.meeting_question).getVisibility());
-        click(joined, R.id.meeting_question);
-        assertNull(started(joined, WkQuestionActivity.class).getExtras());
+        offersQuestions(joinWithPassword(main, forum.getMeetingCode()));
 
         // The list opens only a group's details; a forum's are the same screen.
         ActivityIntro.setWKActivity(forum);
@@ -134,11 +130,7 @@ public class WkActivitiesTest {
         click(intro, R.id.btn_question_answer_more);
         assertNull(started(intro, WkQuestionActivity.class).getExtras());
         click(intro, R.id.btn_download);
-        Intent join = joinWithPassword(intro, forum.getMeetingCode());
-        Activity meeting = Robolectric.buildActivity(VoiceMeetingActivity.class, join).setup().get();
-        assertEquals(View.VISIBLE, meeting.findViewById(R.id.meeting_question).getVisibility());
-        click(meeting, R.id.meeting_question);
-        assertNull(started(meeting, WkQuestionActivity.class).getExtras());
+        offersQuestions(joinWithPassword(intro, forum.getMeetingCode()));
     }
 
     @Test
@@ -282,6 +274,14 @@ public class WkActivitiesTest {
         wheel.setValue(wheel.getValue() + steps);
         ((ViewGroup) panel.getChildAt(0)).getChildAt(0).performClick();
         idle();
+    }
+
+    /** Enters the meeting the join names and checks that its 提问 shows and opens the questions. */
+    private static void offersQuestions(Intent join) throws Exception {
+        Activity meeting = Robolectric.buildActivity(VoiceMeetingActivity.class, join).setup().get();
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.meeting_question).getVisibility());
+        click(meeting, R.id.meeting_question);
+        assertNull(started(meeting, WkQuestionActivity.class).getExtras());
     }
 
     /** Types the password into the shown dialog, confirms, and checks the meeting is entered with it. */
