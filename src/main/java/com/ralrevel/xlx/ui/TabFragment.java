@@ -101,7 +101,10 @@ public abstract class TabFragment extends BaseFragment {
         // called again.
         bindDataImmediately = false;
         onBindData();
-        umengPageStart();
+        // Before the fragment is resumed, onResume counts the page start.
+        if (isResumed()) {
+            umengPageStart();
+        }
     }
 
     /**

@@ -49,8 +49,7 @@ public class WKRegisterActivity extends BaseActivity{
 
     private Timer timer;
     /**
-     * Starting value for the first countdown. The tick code resets it to 30 when it drops below
-     * zero, so later countdowns start from 30.
+     * Starting value for each countdown. The tick code resets it to 60 when it drops below zero.
      */
     int count=60;
 
@@ -212,11 +211,11 @@ public class WKRegisterActivity extends BaseActivity{
                     @Override
                     public void run() {
                         if (btnVerify != null) {
-                            // Post-decrement, so the first run shows 60 down to 0. The tick that
+                            // Post-decrement, so each run shows 60 down to 0. The tick that
                             // shows 0 leaves count at -1 and restores the label in the same tick.
                             btnVerify.setText("重新获取(" + String.valueOf(count--) + ")秒");
                             if (count < 0) {
-                                count = 30;
+                                count = 60;
                                 btnVerify.setText("获取验证码");
                                 btnVerify.setEnabled(true);
                                 timer.cancel();

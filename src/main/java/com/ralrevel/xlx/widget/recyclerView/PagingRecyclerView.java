@@ -27,6 +27,7 @@ public class PagingRecyclerView extends RecyclerView {
     private SampleActionListener sampleActionListener;
     private DataAdapter dataAdapter;
     private boolean isLoading;
+    private boolean refreshPending;
     public boolean isRefresh;
     private View loadmoreView;
     public boolean ignoreTouchEvent = false;
@@ -157,6 +158,12 @@ public class PagingRecyclerView extends RecyclerView {
     }
 
     public void refreshData() {
+        // A refresh asked while a page is pending runs once that page is in, so the late page is
+        // not taken for the first one.
+        if (this.isLoading) {
+            this.refreshPending = true;
+            return;
+        }
         this.dataAdapter.removeFooter();
         this.initLoadParams();
         this.fetchData(true);
@@ -256,8 +263,9 @@ public class PagingRecyclerView extends RecyclerView {
         // Clearing the flag lets the next fetchData call go through, since fetchData drops any
         // request while one is in flight.
         this.isLoading = false;
-        if (_datas != null && _datas.size() > 0 || last) {
-            // the last page has dropped the footer, so it redraws the whole list
+        if (_datas != null && _datas.size() > 0 || last || this.start == 0) {
+            // the last page has dropped the footer and a first page has cleared the list, so they
+            // redraw the whole list
             if (this.start > 0 && !last) {
                 // the list already holds the new items, so the insert starts before them
                 int i = mOldDataList != null ? mOldDataList.size() - _datas.size() : 0;
@@ -267,6 +275,10 @@ public class PagingRecyclerView extends RecyclerView {
             }
         }
 
+        if (this.refreshPending) {
+            this.refreshPending = false;
+            this.refreshData();
+        }
         return last;
     }
 
@@ -276,6 +288,10 @@ public class PagingRecyclerView extends RecyclerView {
         }
 
         this.isLoading = false;
+        if (this.refreshPending) {
+            this.refreshPending = false;
+            this.refreshData();
+        }
         if (this.getContext() != null) {
             Toast.makeText(this.getContext(), msg, Toast.LENGTH_SHORT).show();
         }

@@ -90,6 +90,19 @@ public class PagingRecyclerViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("x", "y", "z"), list.getDataAdapter().getData());
         assertEquals(3, list.getChildCount());
+
+        // a pull while the next page is pending runs once that page is in; a first page that is
+        // empty though a count is given clears the rows shown
+        list.refreshData();
+        list.dataFetchDone(items("x", "y", "z"));
+        dragUp();
+        list.refreshData();
+        assertFalse(list.dataFetchDone(items("p", "q", "r")));
+        assertEquals(Arrays.asList("x", "y", "z", "p", "q", "r"), list.getDataAdapter().getData());
+        assertEquals(Arrays.asList("0+3", "2+3", "0+3", "3+3", "0+3", "3+3", "0+3"), asked);
+        assertFalse(list.dataFetchDone(items(), 5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
     }
 
     @Test
