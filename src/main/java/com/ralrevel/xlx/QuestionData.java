@@ -31,15 +31,17 @@ public class QuestionData {
 	
 	public void setAnswer(String questoinTime, String jsonData) {
 		String split1 = questoinTime+"\",answers:[";
-		// split takes a regular expression, so the time is matched as a pattern. The split also
-		// drops the time itself, which data2 puts back.
-		String data1 = getInstance().data.split(questoinTime)[0];
+		// The first question with this time is found as plain text by the time and its answers
+		// array, so an answer with the same time is not taken for it. data1 ends before the time,
+		// which data2 puts back, and tmpData2 holds all the data after it.
+		String data1 = getInstance().data.substring(0, getInstance().data.indexOf(split1));
 		
 		String split2 = questoinTime+"\",answers:[";
-		// the part after the question time still starts with "\",answers:[" (11 chars), which is cut off and re-added
-		String tmpData2 = getInstance().data.split(questoinTime)[1];
-		// The new answer is placed first in that question's answers array.
-		String data2 = split2 + jsonData +  tmpData2.substring(11);
+		// the rest of the data after the question time still starts with "\",answers:[" (11 chars), which is cut off and re-added
+		String tmpData2 = getInstance().data.substring(data1.length() + questoinTime.length());
+		// The new answer is placed first in that question's answers array, before a comma when
+		// answers follow it.
+		String data2 = split2 + jsonData + (tmpData2.startsWith("{", 11) ? "," : "") + tmpData2.substring(11);
 		
 		getInstance().data = data1 + data2;
 	}

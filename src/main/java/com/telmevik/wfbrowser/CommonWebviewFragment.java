@@ -1,5 +1,6 @@
 package com.telmevik.wfbrowser;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -173,10 +174,12 @@ public class CommonWebviewFragment extends BaseWebviewFragment {
             String netType = BrowserUtils.getNetWorkType(getActivity());
             String lang = Locale.getDefault().getLanguage();
             // The two %s slots are filled with the network type and the language code, such as
-            // "en".
-            baseUserAgnet = String.format(baseUserAgnet, netType, lang);
+            // "en". The template keeps its slots, and null puts back the WebView's default user
+            // agent first, so each call replaces the suffix rather than adding another.
+            String agent = String.format(baseUserAgnet, netType, lang);
             WebSettings settings = webView.getSettings();
-            String finalAgent = String.format("%s %s", settings.getUserAgentString(), baseUserAgnet);
+            settings.setUserAgentString(null);
+            String finalAgent = String.format("%s %s", settings.getUserAgentString(), agent);
             settings.setUserAgentString(finalAgent);
         }
     }
@@ -280,8 +283,8 @@ public class CommonWebviewFragment extends BaseWebviewFragment {
                 "var internal = setInterval(function(){\n" +
                 "var expand = $('%1s');" +
                 "\tif(expand[0]){\n" +
-                "expand[0].removeEventListener('touchend');" +
-                "\t\texpand[0].addEventListener('touchend',function(e){\n" +
+                "expand[0].removeEventListener('touchend',expand[0].wkFullScreen,true);" +
+                "\t\texpand[0].addEventListener('touchend',expand[0].wkFullScreen=function(e){\n" +
                 "\t\t\tvar video = $('video');\n" +
                 "\t\t\tif(video&&video[0]){\n" +
                 "\t\t\t\tenterFullScreen(video[0]);\n" +
@@ -429,11 +432,13 @@ public class CommonWebviewFragment extends BaseWebviewFragment {
         } else if (requestCode == FILECHOOSER_RESULTCODE_FROM_CAMERA
                 && (mUploadMessage != null || mUploadCallbackLollipop != null)
                 && captureImageUri != null) {
+            // A cancelled camera took no photo, so the page gets null, not the file of an earlier one.
+            Uri result = resultCode == Activity.RESULT_OK ? captureImageUri : null;
             if (mUploadMessage != null) {
-                mUploadMessage.onReceiveValue(captureImageUri);
+                mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
             } else if (mUploadCallbackLollipop != null) {
-                mUploadCallbackLollipop.onReceiveValue(new Uri[]{captureImageUri});
+                mUploadCallbackLollipop.onReceiveValue(result == null ? null : new Uri[]{result});
                 mUploadCallbackLollipop = null;
             }
             captureImageUri = null;
@@ -481,8 +486,12 @@ public class CommonWebviewFragment extends BaseWebviewFragment {
                 Uri uri = Uri.parse(url);
                 String uin = uri.getQueryParameter("uin");
                 String qqUrl = String.format("mqqwpa://im/chat?chat_type=wpa&uin=%s", uin);
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl));
-                getActivity().startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl));
+                    getActivity().startActivity(intent);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
             } else if(url.startsWith("http://") || url.startsWith("https://")) {
                 // 统一处理shouldOverrideUrlLoading
                 if((actionListener != null && !actionListener.shouldOverrideUrlLoading(view, url))

@@ -135,8 +135,8 @@ public class WkQuestionActivity extends ECSuperActivity{
     }
     @OnClick(R.id.btn_create_question)
     void createQuestion(){
-        // The check uses the raw text, while the trimmed text is what gets sent.
-        if (!TextUtils.isEmpty(etActivityRemark.getText().toString())){
+        // The check uses the trimmed text, which is what gets sent.
+        if (!TextUtils.isEmpty(etActivityRemark.getText().toString().trim())){
             LoadingDialog.showProcessDialog(this,"问题提交中");
             if (getIntent().getExtras() != null) {
                 getApi().submitQuestion(ActivityIntro.getSearchGroup().getId(),etActivityRemark.getText().toString().trim(),new CreateQuestionCallBack());

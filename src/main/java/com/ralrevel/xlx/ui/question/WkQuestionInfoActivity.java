@@ -123,7 +123,8 @@ public class WkQuestionInfoActivity extends ECSuperActivity {
         });
     }
     /**
-     * The text is kept in a field because the callback builds the local Answer from it.
+     * The text is kept in a field, which each callback copies when it is made and builds the local
+     * Answer from.
      */
     public void addAnswer(String answer) {
         this.answer=answer;
@@ -133,6 +134,8 @@ public class WkQuestionInfoActivity extends ECSuperActivity {
      * Puts the new answer at the top and sets a fresh adapter on the list view.
      */
     class AnswerQuestionCallBack extends CallbackHandler {
+        // this request's text, since another answer may be sent before this reply arrives
+        private final String answer = WkQuestionInfoActivity.this.answer;
 
         @Override
         public void onError(int resultCode, String error) {

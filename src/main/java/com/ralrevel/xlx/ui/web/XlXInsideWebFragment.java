@@ -27,6 +27,8 @@ public class XlXInsideWebFragment extends SuperBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        // a fragment the system recreates has lost its fields; newInstance keeps the url in its arguments
+        if (pageUrl == null && getArguments() != null) pageUrl = getArguments().getString("url");
     }
 
     /**
@@ -34,7 +36,9 @@ public class XlXInsideWebFragment extends SuperBaseFragment {
      * cast fails.
      */
     public static Fragment newInstance(Context context, String fname , String url) {
-        XlXInsideWebFragment f = (XlXInsideWebFragment) Fragment.instantiate(context, fname);
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        XlXInsideWebFragment f = (XlXInsideWebFragment) Fragment.instantiate(context, fname, args);
         f.pageUrl = url;
         return f;
     }
@@ -44,7 +48,7 @@ public class XlXInsideWebFragment extends SuperBaseFragment {
         View rootView = inflater.inflate(R.layout.web_fragment, container, false);
         loadingPb = (ProgressBar) rootView.findViewById(R.id.loadingPb);
         wvFragment = (CommonWebviewFragment) this.getFragmentManagerToFindId().findFragmentById(R.id.webViewFrgt);
-        WebJavaScriptInterface functionInJs = new WebJavaScriptInterface(getActivity(), wvFragment.getWebView());
+        final WebJavaScriptInterface functionInJs = new WebJavaScriptInterface(getActivity(), wvFragment.getWebView());
         wvFragment.setJavascriptInterface(functionInJs, "__WK_JSSDK");
         wvFragment.pageUrl = pageUrl;
         // Tag and version match getAppTag and getVersionName in XlXBrowserActivity.
@@ -98,6 +102,12 @@ public class XlXInsideWebFragment extends SuperBaseFragment {
                     } else if(url.startsWith(AppData.genUrl("xlxweb/app/ui"))){
                         XlXBrowserActivity.launch(getActivity(), url);
                         override = true;
+                    }
+                    // The bridge is for the app's own pages only: an outside page loads here
+                    // without it, and the next app page loaded here has it again.
+                    if(!override){
+                        if(url.startsWith(AppData.genUrl(""))) webView.addJavascriptInterface(functionInJs, "__WK_JSSDK");
+                        else webView.removeJavascriptInterface("__WK_JSSDK");
                     }
                     return override;
                 }

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralrevel.xlx.QuestionData;
 import com.ralrevel.xlx.R;
 import com.ralrevel.xlx.TestSupport;
 import com.ralrevel.xlx.http.CallbackHandler;
@@ -20,6 +21,7 @@ import com.ralrevel.xlx.model.SearchGroup;
 import com.ralrevel.xlx.model.SearchMeeting;
 import com.ralrevel.xlx.ui.wkactivity.util.ActivityIntro;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +99,17 @@ public class WkQuestionActivityTest {
         assertEquals("规律作息", row(answers, 0, R.id.tv_answer_info));
         assertEquals("多运动", row(answers, 1, R.id.tv_answer_info));
         assertEquals("用户0902", row(answers, 0, R.id.tv_question_person_name));
+
+        // the built-in sample questions also take a new answer first, and keep every entry
+        QuestionData sample = QuestionData.getInstance();
+        String saved = sample.data;
+        sample.setData("{\"question\":\"同一秒的提问\",\"submitTime\":\"2016/01/25 08:06:01\",answers:[]}");
+        sample.setAnswer("2016/01/25 08:06:01", "{\"answer\":\"多鼓励\",\"submitTime\":\"2016/01/25 09:00:00\"}");
+        JSONArray all = new JSONArray(sample.data);
+        assertEquals(4, all.length());
+        assertEquals(2, all.getJSONObject(0).getJSONArray("answers").length());
+        assertEquals("多鼓励", all.getJSONObject(0).getJSONArray("answers").getJSONObject(0).getString("answer"));
+        sample.data = saved;
     }
 
     /** An empty question is refused before it is sent; a question that had no answers takes its first. */

@@ -46,6 +46,10 @@ public class XlXInsideWebFragmentTest {
         assertFalse(client.shouldOverrideUrlLoading(webView, page + "?t=2#list"));
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://other.example/xlxweb/app/ui/content.html"));
         assertNull(shadowOf(main).getNextStartedActivity());
+        // the outside page loads without the app's bridge, and the app's home page has it again
+        assertNull(shadowOf(webView).getJavascriptInterface("__WK_JSSDK"));
+        assertFalse(client.shouldOverrideUrlLoading(webView, AppData.genUrl("xlxweb/app/ui/homePage.html")));
+        assertTrue(shadowOf(webView).getJavascriptInterface("__WK_JSSDK") instanceof WebJavaScriptInterface);
 
         String detail = AppData.genUrl("xlxweb/app/ui/activityDetail.html?id=7");
         assertTrue(client.shouldOverrideUrlLoading(webView, detail));
