@@ -508,7 +508,8 @@ public class ApiStandIn {
     }
 
     /**
-     * Records the signed-in user's enrollment and counts it in EnrollCount. Answers the record.
+     * Records the signed-in user's enrollment, once the code sent to its mobile is given, and counts
+     * it in EnrollCount. Answers the record.
      */
     private Reply enroll(User me, Map<String, String> p) {
         Activity activity = activities.get(str(p, "activityID"));
@@ -530,6 +531,9 @@ public class ApiStandIn {
             if (participant.UserId.equals(me.UserId)) {
                 return fail("您已报名该活动");
             }
+        }
+        if (!useCode(mobile, str(p, "verifycode"))) {
+            return fail("验证码错误");
         }
         Participant participant = new Participant();
         participant.Id = nextParticipantId++;

@@ -32,11 +32,11 @@ public class GetActivityListCallBack extends VOCallbackHandler{
     }
 
     /**
-     * Failures reach neither listener method.
+     * A failure reaches the listener as fail(), like an error.
      */
     @Override
     public void onFailure(Throwable error) {
-
+        listener.fail();
     }
 
     @Override

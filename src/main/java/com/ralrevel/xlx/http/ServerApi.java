@@ -139,13 +139,14 @@ public class ServerApi {
         baseApi.getActivityIntro(map, response);
     }
 
-    public void enroll(String activityID, String userID, String mobile, String name, String comment, Callback<Response> response) {
+    public void enroll(String activityID, String userID, String mobile, String name, String comment, String verifyCode, Callback<Response> response) {
         HashMap<String, String> map = new HashMap<>();
         map.put("activityID", activityID);
         map.put("userID", userID);
         map.put("mobile", mobile);
         map.put("name", name);
         map.put("comment", comment);
+        map.put("verifycode", verifyCode);
         baseApi.enroll(map, response);
     }
 

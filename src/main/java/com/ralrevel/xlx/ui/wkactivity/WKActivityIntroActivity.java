@@ -206,7 +206,11 @@ public class WKActivityIntroActivity extends ECSuperActivity {
 
 		}else{
 			// A meeting that needs validation asks for a password first. Otherwise it is joined
-			// straight away.
+			// straight away. Until the lookup has found it there is none to join.
+			if (null == meeting) {
+				ToastUtil.showMessage("群组正在准备中，请稍后进入...");
+				return;
+			}
 			if (meeting.isValidate()) {
 				// 邀请码进入
 				showInputCodeDialog(meeting, null, getString(R.string.dialog_message_chatroom_auth_reason));
@@ -509,11 +513,11 @@ public class WKActivityIntroActivity extends ECSuperActivity {
 		@Override
 		public void onSuccess(JSONObject data) {
 			super.onSuccess(data);
-			// The local status moves one step on success: 1 becomes 0, and 0 becomes 2. Any other
-			// status is left as it is, with no refresh.
+			// The server was sent status 2, so on success 1 or 0 becomes 2. Any other status is left
+			// as it is, with no refresh.
 			if (WKActivityIntroActivity.this.WKActivity.getStatus() == 1) {
-				ToastUtil.showMessage("群组已经设置为进行中");
-				WKActivityIntroActivity.this.WKActivity.setStatus(0);
+				ToastUtil.showMessage("群组已经设置为已结束");
+				WKActivityIntroActivity.this.WKActivity.setStatus(2);
 				initData();
 			} else if (WKActivityIntroActivity.this.WKActivity.getStatus() == 0) {
 				ToastUtil.showMessage("群组已经设置为已结束");

@@ -309,11 +309,14 @@ public class WKActivityOnlineFragment extends SuperBaseFragment implements Adapt
         @Override
         public void onError(int code, String errMessage) {
             LoadingDialog.disPostingLoading();
+            if (errMessage != null)
+                ToastUtil.showMessage(errMessage);
         }
 
         @Override
         public void onFailure(Throwable throwable) {
             LoadingDialog.disPostingLoading();
+            ToastUtil.showMessage("获取活动失败");
         }
     }
 

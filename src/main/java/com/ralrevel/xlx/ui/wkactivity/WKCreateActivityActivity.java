@@ -221,7 +221,7 @@ public class WKCreateActivityActivity extends ECSuperActivity implements ECGroup
     /**
      * Checks name, then type, then field (category) in that order, and reports only the first
      * empty one. Both branches end in createActivity from an async callback; the progress dialog
-     * shown here is dismissed in CreateActivityCallBack.onSuccess.
+     * shown here is dismissed in CreateActivityCallBack, or where the group or meeting fails.
      */
     @OnClick(R.id.btn_create)
     void create(View view){
@@ -310,6 +310,9 @@ public class WKCreateActivityActivity extends ECSuperActivity implements ECGroup
         types = new ArrayList<String>();
         types.add(0, "讲坛");
         types.add(1, "群组");
+
+        //子领域选项: none are loaded, so its picker shows an empty wheel
+        childCategory = new ArrayList<String>();
 
         //领域分类选项
         category = new ArrayList<String>();
@@ -413,8 +416,8 @@ public class WKCreateActivityActivity extends ECSuperActivity implements ECGroup
     }
 
     /**
-     * On success, closes the progress dialog and leaves the screen. getConvertType tells Gson to
-     * parse the response body as WKActivity.
+     * On success, closes the progress dialog and leaves the screen; on an error, closes it and
+     * says why. getConvertType tells Gson to parse the response body as WKActivity.
      */
     class  CreateActivityCallBack extends VOCallbackHandler<WKActivity>{
         @Override
@@ -425,12 +428,15 @@ public class WKCreateActivityActivity extends ECSuperActivity implements ECGroup
 
         @Override
         public void onError(int status, String message) {
-
+            dismissPostingDialog();
+            if (message != null)
+                ToastUtil.showMessage(message);
         }
 
         @Override
         public void onFailure(Throwable tr) {
-
+            dismissPostingDialog();
+            ToastUtil.showMessage("创建" + getTypeName() + "失败");
         }
 
         @Override
@@ -452,6 +458,7 @@ public class WKCreateActivityActivity extends ECSuperActivity implements ECGroup
             //创建学家活动
             createActivity(group, null);
         } else {
+            dismissPostingDialog();
             ToastUtil.showMessage("创建群组失败[" + error.errorCode + "]");
         }
     }
@@ -479,6 +486,11 @@ public class WKCreateActivityActivity extends ECSuperActivity implements ECGroup
                 @Override
                 public void onCreateOrJoinMeeting(ECError reason, String meetingNo) {
                     // The meeting number from the SDK becomes meetingCode in the activity request.
+                    if (reason.errorCode != 200) {
+                        dismissPostingDialog();
+                        ToastUtil.showMessage("创建讲坛失败[" + reason.errorCode + "]");
+                        return;
+                    }
                     createActivity(null, meetingNo);
                 }
             });

@@ -105,7 +105,7 @@ public class WKEnrollActivity extends ECSuperActivity {
 		// No progress dialog is opened for enrollment. The callbacks' dismissDialog() does nothing
 		// if no dialog has been created yet.
 		if (check(userName, verifyCode, mobile)) {
-			getApi().enroll(ActivityIntro.getWKActivity().getId(), CCPAppManager.getUserId(), mobile, userName, remark, new EnrollCallBack());
+			getApi().enroll(ActivityIntro.getWKActivity().getId(), CCPAppManager.getUserId(), mobile, userName, remark, verifyCode, new EnrollCallBack());
 		}
 	}
 
@@ -119,6 +119,13 @@ public class WKEnrollActivity extends ECSuperActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	private boolean match(String regEx, String pwd) {
@@ -164,6 +171,9 @@ public class WKEnrollActivity extends ECSuperActivity {
 		if(count!= 60)count=60;
 		btnVerifyCode.setClickable(false);
 		btnVerifyCode.setFocusable(false);
+		// A countdown still running is stopped first, so only one timer ticks.
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override

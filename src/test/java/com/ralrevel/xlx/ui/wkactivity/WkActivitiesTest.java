@@ -112,6 +112,10 @@ public class WkActivitiesTest {
         TestSupport.signIn(MOBILE, 1);
         seed(0, "已散讲坛", "A", null, "no-such-meeting", "0");
         Activity create = createScreen(0);
+        type(create, R.id.et_activity_name, " ");
+        click(create, R.id.btn_create);
+        waitToast("创建讲坛失败[400]"); // the meeting service takes no blank name
+        waitNoDialogShowing();
         type(create, R.id.et_activity_name, "心灵讲坛");
         type(create, R.id.et_activity_password, "1234");
         click(create, R.id.btn_create);
@@ -125,7 +129,12 @@ public class WkActivitiesTest {
 
         // The list opens only a group's details; a forum's are the same screen.
         ActivityIntro.setWKActivity(forum);
-        Activity intro = Robolectric.buildActivity(WKActivityIntroActivity.class).setup().get();
+        ActivityController<WKActivityIntroActivity> screen =
+                Robolectric.buildActivity(WKActivityIntroActivity.class).create().start().resume();
+        Activity intro = screen.get();
+        click(intro, R.id.btn_download); // before the meeting list answers
+        assertEquals("群组正在准备中，请稍后进入...", ShadowToast.getTextOfLatestToast());
+        screen.visible();
         idle();
         click(intro, R.id.btn_question_answer_more);
         assertNull(started(intro, WkQuestionActivity.class).getExtras());
@@ -140,6 +149,11 @@ public class WkActivitiesTest {
         assertEquals("群组", text(group, R.id.et_activity_type));
         click(group, R.id.btn_create);
         assertEquals("请设置群组名称", ShadowToast.getTextOfLatestToast());
+        type(group, R.id.et_activity_name, " ");
+        click(group, R.id.btn_create);
+        waitToast("请填写活动名称"); // the server's answer
+        waitNoDialogShowing();
+        assertTrue(!group.isFinishing());
         click(group, R.id.et_activity_start_time);
         pick(-1); // last year
         assertEquals("您不能选择之前的日期", ShadowToast.getTextOfLatestToast());
@@ -194,7 +208,7 @@ public class WkActivitiesTest {
     }
 
     @Test
-    public void enteringAnUnfoundGroupAsksToApplyAndStatusStepsOneZeroTwo() throws Exception {
+    public void enteringAnUnfoundGroupAsksToApplyAndDissolvingEndsIt() throws Exception {
         TestSupport.signIn(MOBILE, 1);
         seed(1, "读书会", "A", "no-such-group", null, "1");
         ActivityController<WKActivityIntroActivity> screen =
@@ -208,10 +222,8 @@ public class WkActivitiesTest {
 
         assertEquals("未开始", text(intro, R.id.tv_activity_user_status));
         click(intro, R.id.btn_share_class);
-        waitText(intro, R.id.tv_activity_user_status, "进行中");
-        assertEquals(2, serverList(1).getJSONObject(0).getInt("Status"));
-        click(intro, R.id.btn_share_class);
         waitText(intro, R.id.tv_activity_user_status, "已结束");
+        assertEquals(2, serverList(1).getJSONObject(0).getInt("Status"));
 
         // 更多 lists this activity's questions, not those of a group found on another screen
         click(intro, R.id.btn_question_answer_more);
@@ -234,7 +246,8 @@ public class WkActivitiesTest {
         waitToast("验证码发送成功");
 
         type(enroll, R.id.et_user_name, "小王");
-        type(enroll, R.id.et_verify_code, ApiStandIn.shared().lastCode(MOBILE));
+        String code = ApiStandIn.shared().lastCode(MOBILE);
+        type(enroll, R.id.et_verify_code, code);
         type(enroll, R.id.et_phone, "");
         click(enroll, R.id.btn_confirm);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
@@ -242,8 +255,21 @@ public class WkActivitiesTest {
         click(enroll, R.id.btn_confirm);
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         type(enroll, R.id.et_phone, MOBILE);
+        type(enroll, R.id.et_verify_code, code + "0"); // mistyped
+        click(enroll, R.id.btn_confirm);
+        waitToast("验证码错误");
+        type(enroll, R.id.et_verify_code, code);
         click(enroll, R.id.btn_confirm);
         waitToast("报名成功");
+        // the countdown restarts at 60 and goes down one a second, with one timer
+        final long end = System.currentTimeMillis() + 2500;
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+        assertTrue(Integer.parseInt(text(enroll, R.id.btn_verify_code).replaceAll("\\D", "")) >= 57);
         assertEquals(1, serverList(1).getJSONObject(0).getInt("EnrollCount"));
         assertEquals("已有 1 人参与", text(openIntro(), R.id.tv_activity_had_apply));
     }
