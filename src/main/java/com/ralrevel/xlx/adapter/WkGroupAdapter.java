@@ -74,6 +74,8 @@ public class WkGroupAdapter extends BaseAdapter {
         String[] name = group.getName().split(";");
         if (name.length >= 2) {
             holder.tvActivityTitle.setText(name[1]);
+        } else {
+            holder.tvActivityTitle.setText("");
         }
         // Part 0 must be at least three characters long, or substring throws.
         holder.tvActivityTypeName.setText(name[0].substring(3));
@@ -102,6 +104,9 @@ public class WkGroupAdapter extends BaseAdapter {
                     holder.btnActivityStatus.setText("已结束");
                 }
             }
+        } else {
+            holder.layoutActivityTime.setVisibility(View.GONE);
+            holder.tvActivityTime.setVisibility(View.GONE);
         }
 
         return convertView;
@@ -169,19 +174,18 @@ public class WkGroupAdapter extends BaseAdapter {
 
     /**
      * Measures the start against today's midnight. Under one day it shows "HH:mm—HH:mm"; otherwise
-     * the start keeps its month and day ("MM/dd HH:mm—HH:mm"). The difference is cast to int,
-     * which holds about 24.8 days of milliseconds.
+     * the start keeps its month and day ("MM/dd HH:mm—HH:mm").
      */
     public String showStartTime(String startTime, String endTime) {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        int time = 0;
+        long time = 0;
         try {
             Date date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).parse(startTime + ":00");
             DateFormat df = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
             // Formatting now as a bare date and parsing it back yields midnight today in the
             // default zone.
             Date d = df.parse(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
-            time = (int) (date.getTime() - d.getTime());
+            time = date.getTime() - d.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }

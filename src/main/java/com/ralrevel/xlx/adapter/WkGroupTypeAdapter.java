@@ -55,7 +55,7 @@ public class WkGroupTypeAdapter extends BaseExpandableListAdapter implements Gro
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     @Override
@@ -82,6 +82,8 @@ public class WkGroupTypeAdapter extends BaseExpandableListAdapter implements Gro
         String[] name = group.getName().split(";");
         if (name.length >= 2) {
             groupName.setText(name[1]);
+        } else {
+            groupName.setText("");
         }
         groupOwner.setText(userName);
         if (!TextUtils.isEmpty(group.getDeclare()) ) {
@@ -104,6 +106,9 @@ public class WkGroupTypeAdapter extends BaseExpandableListAdapter implements Gro
                     groupTime.setText("已结束");
                 }
             }
+        } else {
+            layoutTimeState.setVisibility(View.GONE);
+            groupTime.setText("");
         }
         // Shows the join label from isJoin on every bind, so a recycled row never keeps the
         // previous one.
@@ -187,7 +192,7 @@ public class WkGroupTypeAdapter extends BaseExpandableListAdapter implements Gro
 
     @Override
     public long getGroupId(int groupPosition) {
-        return 0;
+        return groupPosition;
     }
 
     @Override
@@ -264,16 +269,16 @@ public class WkGroupTypeAdapter extends BaseExpandableListAdapter implements Gro
 
     /**
      * Start relative to today's midnight. Within a day it shows "HH:mm—HH:mm"; otherwise "MM/dd
-     * HH:mm—HH:mm". The int cast covers about 24.8 days.
+     * HH:mm—HH:mm".
      */
     public String showStartTime(String startTime, String endTime) {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        int time = 0;
+        long time = 0;
         try {
             Date date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).parse(startTime + ":00");
             DateFormat df = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
             Date d = df.parse(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
-            time = (int) (date.getTime() - d.getTime());
+            time = date.getTime() - d.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,9 +47,10 @@ public class WkFeedbackGroupActivity extends ECSuperActivity {
     public void button(View view) {
         boolean b = checkRatting();
         if(b){
-            // Expects the group name to have at least two ';'-separated parts. The second is shown
-            // as the course name.
-            ToastUtil.showMessage("打分成功\n您给微课名称：" + group.getName().split(";")[1]
+            // The course name is the group name without its prefix and, for "wk_<type>;<title>",
+            // without its type, as the chat title.
+            String name = group.getName().substring(3);
+            ToastUtil.showMessage("打分成功\n您给微课名称：" + name.substring(name.indexOf(';') + 1)
                     + "\n内容打分" + neirongRatting.getRating() + "\n效果打分" + xiaoguoRatting.getRating() +
                     "\n表现打分" + biaoxianRatting.getRating());
             finish();

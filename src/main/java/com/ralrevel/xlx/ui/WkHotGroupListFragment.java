@@ -126,20 +126,21 @@ public class WkHotGroupListFragment extends TabFragment implements
 	}
 
     public void searchGroup(final List<ECGroup> grouplist){
-        // A new list replaces the old one; the item click handler indexes this field, so it must
-        // stay the list the adapter was built from.
-        searchList = new ArrayList<>();
+        // The new list replaces searchList only when it replaces the adapter; the item click
+        // handler indexes this field, so it must stay the list the adapter was built from.
+        final List<SearchGroup> found = new ArrayList<>();
         for (int i = 0; i < grouplist.size(); i++) {
-            searchList.add(setSearchGroup(grouplist.get(i)));
+            found.add(setSearchGroup(grouplist.get(i)));
         }
 
         ECGroupManager groupManager = ECDevice.getECGroupManager();
         groupManager.queryOwnGroups(new ECGroupManager.OnQueryOwnGroupsListener() {
             @Override
             public void onQueryOwnGroupsComplete(ECError error, List groups) {
-                // The adapter is replaced only on errorCode 200; on any other code the previous
-                // list stays on screen.
+                // The adapter and searchList are replaced only on errorCode 200; on any other code
+                // the previous list stays on screen.
                 if (200 == error.errorCode) {
+                    searchList = found;
                     for (Object group :groups){
                         for (int i = 0; i < searchList.size(); i++) {
                             if (searchList.get(i).getGroupId().equals(((ECGroup)group).getGroupId())) {
@@ -194,14 +195,16 @@ public class WkHotGroupListFragment extends TabFragment implements
     @Override
     public void onSearchPublicGroupsComplete(ECError ecError, List<ECGroup> list) {
         // While isChange is set, a result the same size as the current list is treated as not yet
-        // updated and the search runs again with the dialog open. A different size is shown and
-        // clears isChange. Example: with 5 groups loaded, a result of 5 searches again, while 6
-        // shows 6. A null result searches again only when nothing is loaded yet.
+        // updated and the search runs once more with the dialog open, whose result is shown. A
+        // different size is shown and clears isChange. Example: with 5 groups loaded, a result of
+        // 5 searches again, while 6 shows 6. A null result searches again only when nothing is
+        // loaded yet.
         if (ecError.errorCode==200){
             if (isChange) {
                  if (list==null) {
                      list = new ArrayList<>();
                      if (searchList.size()==0) {
+                         isChange = false;
                          notifyData();
                      } else {
                          dismissDialog();
@@ -211,6 +214,7 @@ public class WkHotGroupListFragment extends TabFragment implements
                  } else {
                      if (list==null) list = new ArrayList<>();
                      if (list.size() == searchList.size()) {
+                         isChange = false;
                          notifyData();
                      } else {
                          dismissDialog();
@@ -223,8 +227,8 @@ public class WkHotGroupListFragment extends TabFragment implements
                 if (list!=null) searchGroup(list);
             }
         } else {
-            // On a failed search only a log line is written; the dialog and the current list are
-            // left as they are.
+            // On a failed search the dialog closes and the current list is left as it is.
+            dismissDialog();
             Log.e("ECSDK_Demo","search group fail , errorCode="+ecError.errorCode);
         }
     }
@@ -251,9 +255,10 @@ public class WkHotGroupListFragment extends TabFragment implements
                 // come from the same list.
                 SearchGroup group = searchList.get(position);
                 if (group.isJoin()) {
-                    // The chat title is the second ';'-separated piece of the group name, so the
-                    // name must contain a ';'.
-                    CCPAppManager.startChattingAction(getActivity(), group.getGroupId(),group.getName().split(";")[1]);
+                    // The chat title is the group name without its prefix and, for
+                    // "wk_<type>;<title>", without its type, as on the apply screen.
+                    String name = group.getName().substring(3);
+                    CCPAppManager.startChattingAction(getActivity(), group.getGroupId(),name.substring(name.indexOf(';') + 1));
                 } else {
                     Intent intent = new Intent(getActivity(),ApplyWithWkGroupPermissionActivity.class);
                     intent.putExtra("group_id", group.getGroupId());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import com.ralrevel.xlx.adapter.WkGroupTypeAdapter;
 import com.ralrevel.xlx.common.CCPAppManager;
 import com.ralrevel.xlx.common.utils.ECPreferenceSettings;
 import com.ralrevel.xlx.core.ClientUser;
+import com.ralrevel.xlx.model.EventGroup;
 import com.ralrevel.xlx.common.utils.ECPreferences;
 import com.ralrevel.xlx.ui.chatting.ChattingActivity;
 import com.ralrevel.xlx.ui.group.ApplyWithWkGroupPermissionActivity;
@@ -53,6 +55,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +86,19 @@ public class WeiKeTabTest {
         g.setDeclare("2030/01/01 10:00;2030/01/01 12:00");
         ECDevice.getECGroupManager().createGroup(g, null);
         return g;
+    }
+
+    /** A WeiKe group of the signed-in IM account named by its type alone: "wk_<type>", no title. */
+    private static void untitled(String type) {
+        ECGroup g = new ECGroup();
+        g.setName("wk_" + type);
+        ECDevice.getECGroupManager().createGroup(g, null);
+    }
+
+    private static void assertNoDialogShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     private static WKMainActivity weiKeTab() {
@@ -125,12 +142,18 @@ public class WeiKeTabTest {
 
     @Test
     public void hotGroupsMarkJoinedAndOwnGroupsAndOpenChatOrApply() throws Exception {
+        TestSupport.api(); // before the app's first request, which reads the API address
+        imAs(""); // the IM sign-in fails, so the search answers an error: its loading dialog closes
+        weiKeTab();
+        assertNoDialogShowing();
+
         imAs("13610000002");
         ECGroup other = group("亲子教育", "亲子沟通");
         ECGroup joined = group("创业职场", "职场入门");
         TestSupport.signIn("13800001002", 1);
         ECDevice.getECGroupManager().joinGroup(joined.getGroupId(), "", null);
         group("情感家庭", "婚姻课");
+        untitled("长者堂");
         WKMainActivity main = weiKeTab();
         ListView list = (ListView) main.findViewById(R.id.group_list);
         View row = list.getAdapter().getView(0, null, list);
@@ -142,6 +165,21 @@ public class WeiKeTabTest {
         assertEquals("职场入门", next(main, ChattingActivity.class).getStringExtra(CONTACT_USER));
         list.performItemClick(null, 2, 0);
         assertEquals("婚姻课", next(main, ChattingActivity.class).getStringExtra(CONTACT_USER));
+        list.performItemClick(null, 3, 0);
+        assertEquals("长者堂", next(main, ChattingActivity.class).getStringExtra(CONTACT_USER));
+
+        // a group change (EventGroup) with the number of groups unchanged: one more search, then the list
+        EventBus.getDefault().post(new EventGroup());
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        idle();
+        tabs.getTabAt(0).select();
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertNoDialogShowing();
+        assertEquals(4, list.getAdapter().getCount());
     }
 
     @Test
@@ -151,6 +189,7 @@ public class WeiKeTabTest {
         group("亲子教育班", "不在分类里");
         TestSupport.signIn("13800001003", 1);
         group("长者堂", "养生课");
+        untitled("创业职场");
         WKMainActivity main = weiKeTab();
         GroupTypeListView list = (GroupTypeListView) page(main, WkTypeGroupListFragment.class)
                 .getView().findViewById(R.id.group_list);
@@ -159,7 +198,7 @@ public class WeiKeTabTest {
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             sections += adapter.getGroup(i) + "" + adapter.getChildrenCount(i) + " ";
         }
-        assertEquals("后现代研究院0 亲子教育1 创业职场0 情感家庭0 长者堂1 ", sections);
+        assertEquals("后现代研究院0 亲子教育1 创业职场1 情感家庭0 长者堂1 ", sections);
 
         assertEquals(GroupTypeListView.HeaderAdapter.PINNED_HEADER_GONE, adapter.getHeaderState(1, -1));
         list.performItemClick(null, 1, 0);
@@ -170,6 +209,9 @@ public class WeiKeTabTest {
         list.performItemClick(null, 5, 0);
         list.performItemClick(null, 6, 0);
         assertEquals("养生课", next(main, ChattingActivity.class).getStringExtra(CONTACT_USER));
+        list.performItemClick(null, 3, 0);
+        list.performItemClick(null, 4, 0);
+        assertEquals("创业职场", next(main, ChattingActivity.class).getStringExtra(CONTACT_USER));
     }
 
     @Test
@@ -378,5 +420,11 @@ public class WeiKeTabTest {
         rate(rateGroup, 5, 4, 3);
         assertEquals("打分成功\n您给微课名称：亲子沟通\n内容打分5.0\n效果打分4.0\n表现打分3.0", getTextOfLatestToast());
         assertTrue(rateGroup.isFinishing());
+
+        ECGroup activity = new ECGroup(); // an activity's group, "ac_<name>", rated from its chat
+        activity.setName("ac_读书会");
+        ECDevice.getECGroupManager().createGroup(activity, null);
+        rate(open(WkFeedbackGroupActivity.class, new Intent().putExtra("group", activity)), 5, 4, 3);
+        assertEquals("打分成功\n您给微课名称：读书会\n内容打分5.0\n效果打分4.0\n表现打分3.0", getTextOfLatestToast());
     }
 }
