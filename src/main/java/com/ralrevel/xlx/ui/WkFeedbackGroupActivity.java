@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralrevel.xlx.R;
+import com.ralrevel.xlx.ui.group.ApplyWithWkGroupPermissionActivity;
 import com.ralrevel.xlx.common.utils.ToastUtil;
 import com.yuntongxun.ecsdk.ECChatManager;
 import com.yuntongxun.ecsdk.ECDevice;
@@ -47,10 +48,8 @@ public class WkFeedbackGroupActivity extends ECSuperActivity {
     public void button(View view) {
         boolean b = checkRatting();
         if(b){
-            // The course name is the group name without its prefix and, for "wk_<type>;<title>",
-            // without its type, as the chat title.
-            String name = group.getName().substring(3);
-            ToastUtil.showMessage("打分成功\n您给微课名称：" + name.substring(name.indexOf(';') + 1)
+            // The course name is the chat title.
+            ToastUtil.showMessage("打分成功\n您给微课名称：" + ApplyWithWkGroupPermissionActivity.toChatTitle(group.getName())
                     + "\n内容打分" + neirongRatting.getRating() + "\n效果打分" + xiaoguoRatting.getRating() +
                     "\n表现打分" + biaoxianRatting.getRating());
             finish();

@@ -255,10 +255,8 @@ public class WkHotGroupListFragment extends TabFragment implements
                 // come from the same list.
                 SearchGroup group = searchList.get(position);
                 if (group.isJoin()) {
-                    // The chat title is the group name without its prefix and, for
-                    // "wk_<type>;<title>", without its type, as on the apply screen.
-                    String name = group.getName().substring(3);
-                    CCPAppManager.startChattingAction(getActivity(), group.getGroupId(),name.substring(name.indexOf(';') + 1));
+                    // The chat title is the one the apply screen shows.
+                    CCPAppManager.startChattingAction(getActivity(), group.getGroupId(),ApplyWithWkGroupPermissionActivity.toChatTitle(group.getName()));
                 } else {
                     Intent intent = new Intent(getActivity(),ApplyWithWkGroupPermissionActivity.class);
                     intent.putExtra("group_id", group.getGroupId());

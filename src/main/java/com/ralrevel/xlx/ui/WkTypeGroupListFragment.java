@@ -86,9 +86,7 @@ public class WkTypeGroupListFragment extends TabFragment implements
 					SearchGroup group = (SearchGroup) adapter.getChild(
 							groupPosition, childPosition);
 				if ( group.isJoin()) {
-					// The chat title drops the prefix and, for "wk_<type>;<title>", the type.
-					String name = group.getName().substring(3);
-					CCPAppManager.startChattingAction(getActivity(), group.getGroupId(),name.substring(name.indexOf(';') + 1));
+					CCPAppManager.startChattingAction(getActivity(), group.getGroupId(),ApplyWithWkGroupPermissionActivity.toChatTitle(group.getName()));
 				} else {
                     Intent intent = new Intent(getActivity(),ApplyWithWkGroupPermissionActivity.class);
                     intent.putExtra("group_id", group.getGroupId());

@@ -62,7 +62,7 @@ public class ApplyWithWkGroupPermissionActivity extends ECSuperActivity implemen
                 }
                 if (error.errorCode == 200 && group != null) {
                     mGroup = group;
-                    mNameView.setText(toChatTitle(group));
+                    mNameView.setText(toChatTitle(group.getName()));
                     mOwnerView.setText("创建者：" + group.getOwner());
                     mDeclareView.setText(group.getDeclare());
                     mApplyButton.setEnabled(true);
@@ -78,8 +78,8 @@ public class ApplyWithWkGroupPermissionActivity extends ECSuperActivity implemen
      * ("wk_" for WeiKe groups, "ac_" for activity groups) and, for a WeiKe group
      * ("wk_<type>;<title>"), without its type.
      */
-    private static String toChatTitle(ECGroup group) {
-        String name = group.getName().substring(3);
+    public static String toChatTitle(String groupName) {
+        String name = groupName.substring(3);
         return name.substring(name.indexOf(';') + 1);
     }
 
@@ -95,7 +95,7 @@ public class ApplyWithWkGroupPermissionActivity extends ECSuperActivity implemen
                         }
                         if (success) {
                             CCPAppManager.startChattingAction(ApplyWithWkGroupPermissionActivity.this,
-                                    mGroupId, toChatTitle(mGroup));
+                                    mGroupId, toChatTitle(mGroup.getName()));
                             finish();
                         } else {
                             ToastUtil.showMessage("申请加入失败");
