@@ -776,6 +776,7 @@ public class CommonWebviewFragment extends BaseWebviewFragment {
                             imgDownloadId = downloadManager.enqueue(request);
 
                         } catch (Exception e) {
+                            Toast.makeText(getActivity(), getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
                         }
                         return true;
                     }

@@ -129,15 +129,13 @@ public class WkGroupAdapter extends BaseAdapter {
 
     /**
      * Returns time1 minus time2 in milliseconds, or 0 if either fails to parse. Inputs lack
-     * seconds, so ":00" is appended. setDefault changes the time zone for the whole process, not
-     * just this call.
+     * seconds, so ":00" is appended; both are read in GMT+8.
      */
     public long getTwoTime(String time1, String time2) {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         long time = 0;
         try {
-            Date date1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).parse(time1 + ":00");
-            Date date2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).parse(time2 + ":00");
+            Date date1 = gmt8Format("yyyy/MM/dd HH:mm:ss").parse(time1 + ":00");
+            Date date2 = gmt8Format("yyyy/MM/dd HH:mm:ss").parse(time2 + ":00");
             time = date1.getTime() - date2.getTime();
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,10 +148,9 @@ public class WkGroupAdapter extends BaseAdapter {
      * parsing fails.
      */
     public long getTime(String time1) {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         long time = 0;
         try {
-            Date date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).parse(time1 + ":00");
+            Date date = gmt8Format("yyyy/MM/dd HH:mm:ss").parse(time1 + ":00");
             Calendar calendar = Calendar.getInstance();
             long nowTime = calendar.getTimeInMillis();
             time = date.getTime() - nowTime;
@@ -161,6 +158,16 @@ public class WkGroupAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         return time;
+    }
+
+    /**
+     * A formatter in GMT+8, the zone the group times are written in; the process default zone is
+     * left alone.
+     */
+    static SimpleDateFormat gmt8Format(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format;
     }
 
     /**
@@ -177,14 +184,13 @@ public class WkGroupAdapter extends BaseAdapter {
      * the start keeps its month and day ("MM/dd HH:mm—HH:mm").
      */
     public String showStartTime(String startTime, String endTime) {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         long time = 0;
         try {
-            Date date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).parse(startTime + ":00");
-            DateFormat df = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
-            // Formatting now as a bare date and parsing it back yields midnight today in the
-            // default zone.
-            Date d = df.parse(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
+            Date date = gmt8Format("yyyy/MM/dd HH:mm:ss").parse(startTime + ":00");
+            DateFormat df = gmt8Format("yyyy/MM/dd");
+            // Formatting now as a bare date and parsing it back yields midnight today in
+            // GMT+8.
+            Date d = df.parse(df.format(new Date()));
             time = date.getTime() - d.getTime();
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,12 +17,9 @@ import com.ralrevel.xlx.model.SearchGroup;
 import com.ralrevel.xlx.widget.GroupTypeListView;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Two-level list. groupData holds the section titles and childrenData the rows of the section at
@@ -133,15 +130,14 @@ public class WkGroupTypeAdapter extends BaseExpandableListAdapter implements Gro
     }
 
     /**
-     * Returns time1 minus time2 in milliseconds, or 0 on a parse failure. It resets the
-     * process-wide default zone to GMT+8.
+     * Returns time1 minus time2 in milliseconds, or 0 on a parse failure. Both are read
+     * in GMT+8.
      */
     public long getTwoTime(String time1, String time2) {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         long time = 0;
         try {
-            Date date1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).parse(time1 + ":00");
-            Date date2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).parse(time2 + ":00");
+            Date date1 = WkGroupAdapter.gmt8Format("yyyy/MM/dd HH:mm:ss").parse(time1 + ":00");
+            Date date2 = WkGroupAdapter.gmt8Format("yyyy/MM/dd HH:mm:ss").parse(time2 + ":00");
             time = date1.getTime() - date2.getTime();
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,10 +150,9 @@ public class WkGroupTypeAdapter extends BaseExpandableListAdapter implements Gro
      * unparseable.
      */
     public long getTime(String time1) {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         long time = 0;
         try {
-            Date date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).parse(time1 + ":00");
+            Date date = WkGroupAdapter.gmt8Format("yyyy/MM/dd HH:mm:ss").parse(time1 + ":00");
             Calendar calendar = Calendar.getInstance();
             long nowTime = calendar.getTimeInMillis();
             time = date.getTime() - nowTime;
@@ -272,12 +267,11 @@ public class WkGroupTypeAdapter extends BaseExpandableListAdapter implements Gro
      * HH:mm—HH:mm".
      */
     public String showStartTime(String startTime, String endTime) {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         long time = 0;
         try {
-            Date date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).parse(startTime + ":00");
-            DateFormat df = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
-            Date d = df.parse(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
+            Date date = WkGroupAdapter.gmt8Format("yyyy/MM/dd HH:mm:ss").parse(startTime + ":00");
+            DateFormat df = WkGroupAdapter.gmt8Format("yyyy/MM/dd");
+            Date d = df.parse(df.format(new Date()));
             time = date.getTime() - d.getTime();
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,6 +43,8 @@ public class YTXVerify {
         // listener.
         if(clientUser==null||clientUser.getUserId()==null)
             return false;
+        // A verification still waiting is ended first, so its receiver leaves its own context.
+        cancel();
         mCtx = ctx;
         user = clientUser;
         verifyListener =listener;
