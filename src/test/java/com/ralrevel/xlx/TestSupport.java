@@ -1,8 +1,10 @@
 package com.ralrevel.xlx;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import com.ralrevel.xlx.ui.WKMainActivity;
 import com.ralrevel.xlx.ui.account.WKLoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -43,18 +46,32 @@ public final class TestSupport {
         ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         login.findViewById(R.id.btn_sign_in).performClick();
+        started(login, WKMainActivity.class);
+        return CCPAppManager.getClientUser();
+    }
+
+    /** Waits for the next screen the activity starts and checks it is the given one. */
+    public static Intent started(final Activity activity, Class<?> screen) throws Exception {
         final Intent[] next = new Intent[1];
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                next[0] = shadowOf(login).getNextStartedActivity();
+                next[0] = shadowOf(activity).getNextStartedActivity();
                 return next[0] != null;
             }
         });
-        if (!WKMainActivity.class.getName().equals(next[0].getComponent().getClassName())) {
-            fail("sign-in opened " + next[0]);
-        }
-        return CCPAppManager.getClientUser();
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Waits for the toast with this text, such as one the server's answer brings. */
+    public static void waitToast(final String text) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -94,16 +93,8 @@ public class WelcomeActivityTest {
         ECPreferences.savePreference(ECPreferenceSettings.SETTINGS_SHOW_USER_GUIDE, false, true);
         ECPreferences.savePreference(ECPreferenceSettings.SETTINGS_REGIST_AUTO, stored.toString(), true);
 
-        final WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
-        final Intent[] next = new Intent[1];
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(welcome).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        assertEquals(WKMainActivity.class.getName(), next[0].getComponent().getClassName());
+        WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
+        TestSupport.started(welcome, WKMainActivity.class);
         assertEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, SDKCoreHelper.getConnectState());
         assertEquals("u-stored", CCPAppManager.getClientUser().getUserId());
         assertTrue(welcome.isFinishing());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -50,27 +49,9 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the toast the server's answer brings. */
-    private static void awaitToast(final String text) throws Exception {
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     /** Waits until the screen opens another one and checks that it is the main screen. */
     private static void assertOpensMain(final Activity screen) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(screen).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        assertEquals(WKMainActivity.class.getName(), next[0].getComponent().getClassName());
+        TestSupport.started(screen, WKMainActivity.class);
         assertTrue(screen.isFinishing());
     }
 
@@ -114,7 +95,7 @@ public class SignInTest {
 
         type(login, R.id.et_password, "secret2");
         click(login, R.id.btn_sign_in);
-        awaitToast("密码错误");
+        TestSupport.waitToast("密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }
@@ -163,7 +144,7 @@ public class SignInTest {
 
         type(reset, R.id.et_phone, "13800004444");
         click(reset, R.id.btn_verify);
-        awaitToast("验证码已发送");
+        TestSupport.waitToast("验证码已发送");
         type(reset, R.id.et_verify, api.lastCode("13800004444"));
         type(reset, R.id.et_password, "newpass1");
         click(reset, R.id.btn_find_my_word);
@@ -181,12 +162,12 @@ public class SignInTest {
 
         type(login, R.id.et_phone, "13800006666");
         click(login, R.id.btn_verify);
-        awaitToast("验证码已发送");
+        TestSupport.waitToast("验证码已发送");
         assertFalse(login.findViewById(R.id.btn_verify).isEnabled());
         String code = api.lastCode("13800006666");
         type(login, R.id.et_verify, code.equals("0000") ? "1111" : "0000");
         click(login, R.id.loginBtn);
-        awaitToast("验证码错误");
+        TestSupport.waitToast("验证码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", ECPreferences.getSharedPreferences().getString(ECPreferenceSettings.SETTINGS_REGIST_AUTO.getId(), ""));
 

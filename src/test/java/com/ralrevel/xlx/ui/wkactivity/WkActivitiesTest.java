@@ -101,10 +101,10 @@ public class WkActivitiesTest {
         assertEquals("情感沙龙", ((WKActivity) list.getAdapter().getItem(0)).getTitle());
 
         list.performItemClick(null, 0, 0);
-        started(main, WKActivityIntroActivity.class);
+        TestSupport.started(main, WKActivityIntroActivity.class);
         assertEquals("情感沙龙", ActivityIntro.getWKActivity().getTitle());
         click(main, R.id.iv_create_activity);
-        assertEquals(1, started(main, WKCreateActivityActivity.class).getIntExtra("type", -1));
+        assertEquals(1, TestSupport.started(main, WKCreateActivityActivity.class).getIntExtra("type", -1));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class WkActivitiesTest {
         Activity create = createScreen(0);
         type(create, R.id.et_activity_name, " ");
         click(create, R.id.btn_create);
-        waitToast("创建讲坛失败[400]"); // the meeting service takes no blank name
+        TestSupport.waitToast("创建讲坛失败[400]"); // the meeting service takes no blank name
         waitNoDialogShowing();
         type(create, R.id.et_activity_name, "心灵讲坛");
         type(create, R.id.et_activity_password, "1234");
@@ -137,7 +137,7 @@ public class WkActivitiesTest {
         screen.visible();
         idle();
         click(intro, R.id.btn_question_answer_more);
-        assertNull(started(intro, WkQuestionActivity.class).getExtras());
+        assertNull(TestSupport.started(intro, WkQuestionActivity.class).getExtras());
         click(intro, R.id.btn_download);
         offersQuestions(joinWithPassword(intro, forum.getMeetingCode()));
     }
@@ -151,7 +151,7 @@ public class WkActivitiesTest {
         assertEquals("请设置群组名称", ShadowToast.getTextOfLatestToast());
         type(group, R.id.et_activity_name, " ");
         click(group, R.id.btn_create);
-        waitToast("请填写活动名称"); // the server's answer
+        TestSupport.waitToast("请填写活动名称"); // the server's answer
         waitNoDialogShowing();
         assertTrue(!group.isFinishing());
         click(group, R.id.et_activity_start_time);
@@ -191,17 +191,17 @@ public class WkActivitiesTest {
         waitText(intro, R.id.tv_activity_had_apply, "已有 1 人参与");
 
         click(intro, R.id.btn_question_answer_more);
-        assertNotNull(started(intro, WkQuestionActivity.class).getExtras());
+        assertNotNull(TestSupport.started(intro, WkQuestionActivity.class).getExtras());
         click(intro, R.id.tv_activity_had_apply);
-        started(intro, WKEnrollActivity.class);
+        TestSupport.started(intro, WKEnrollActivity.class);
         click(intro, R.id.btn_download);
-        Intent chat = started(intro, ChattingActivity.class);
+        Intent chat = TestSupport.started(intro, ChattingActivity.class);
         assertEquals(groupId, chat.getStringExtra(ChattingActivity.RECIPIENTS));
         assertEquals("读书会", chat.getStringExtra(ChattingActivity.CONTACT_USER));
 
         assertEquals("解散群组", text(intro, R.id.btn_share_class));
         click(intro, R.id.btn_share_class);
-        waitToast("群组已解散");
+        TestSupport.waitToast("群组已解散");
         waitFinishing(intro);
         assertTrue(imGroups(ECGroupMatch.SearchType.GROUPID, groupId).isEmpty());
         assertEquals(2, serverList(1).getJSONObject(0).getInt("Status"));
@@ -217,7 +217,7 @@ public class WkActivitiesTest {
         click(intro, R.id.btn_download); // before the IM search answers
         screen.visible();
         idle();
-        assertEquals("no-such-group", started(intro, ApplyWithWkGroupPermissionActivity.class).getStringExtra("group_id"));
+        assertEquals("no-such-group", TestSupport.started(intro, ApplyWithWkGroupPermissionActivity.class).getStringExtra("group_id"));
         assertEquals(View.GONE, intro.findViewById(R.id.btn_download).getVisibility());
 
         assertEquals("未开始", text(intro, R.id.tv_activity_user_status));
@@ -227,7 +227,7 @@ public class WkActivitiesTest {
 
         // 更多 lists this activity's questions, not those of a group found on another screen
         click(intro, R.id.btn_question_answer_more);
-        started(intro, WkQuestionActivity.class);
+        TestSupport.started(intro, WkQuestionActivity.class);
         assertEquals(serverList(1).getJSONObject(0).getString("Id"), ActivityIntro.getSearchGroup().getId());
         assertEquals("no-such-group", ActivityIntro.getSearchGroup().getGroupId());
     }
@@ -243,7 +243,7 @@ public class WkActivitiesTest {
         assertEquals("手机号码格式有误", ShadowToast.getTextOfLatestToast());
         type(enroll, R.id.et_phone, MOBILE);
         click(enroll, R.id.btn_verify_code);
-        waitToast("验证码发送成功");
+        TestSupport.waitToast("验证码发送成功");
 
         type(enroll, R.id.et_user_name, "小王");
         String code = ApiStandIn.shared().lastCode(MOBILE);
@@ -257,10 +257,10 @@ public class WkActivitiesTest {
         type(enroll, R.id.et_phone, MOBILE);
         type(enroll, R.id.et_verify_code, code + "0"); // mistyped
         click(enroll, R.id.btn_confirm);
-        waitToast("验证码错误");
+        TestSupport.waitToast("验证码错误");
         type(enroll, R.id.et_verify_code, code);
         click(enroll, R.id.btn_confirm);
-        waitToast("报名成功");
+        TestSupport.waitToast("报名成功");
         // the countdown restarts at 60 and goes down one a second, with one timer
         final long end = System.currentTimeMillis() + 2500;
         TestSupport.idleUntil(new Callable<Boolean>() {
@@ -307,7 +307,7 @@ public class WkActivitiesTest {
         Activity meeting = Robolectric.buildActivity(VoiceMeetingActivity.class, join).setup().get();
         assertEquals(View.VISIBLE, meeting.findViewById(R.id.meeting_question).getVisibility());
         click(meeting, R.id.meeting_question);
-        assertNull(started(meeting, WkQuestionActivity.class).getExtras());
+        assertNull(TestSupport.started(meeting, WkQuestionActivity.class).getExtras());
     }
 
     /** Types the password into the shown dialog, confirms, and checks the meeting is entered with it. */
@@ -315,7 +315,7 @@ public class WkActivitiesTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.sendrequest_content)).setText("1234");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent join = started(from, VoiceMeetingActivity.class);
+        Intent join = TestSupport.started(from, VoiceMeetingActivity.class);
         assertEquals(meetingNo, ((ECMeeting) join.getParcelableExtra(MEETING)).getMeetingNo());
         assertEquals("1234", join.getStringExtra(MEETING + "_Pass"));
         assertTrue(join.getBooleanExtra(MEETING + "_Join", false));
@@ -345,27 +345,13 @@ public class WkActivitiesTest {
     private static Intent tapFirstGroup() throws Exception {
         WKMainActivity main = Robolectric.buildActivity(WKMainActivity.class).setup().get();
         openList(main, R.id.tv_online_activity, 1).performItemClick(null, 0, 0);
-        return started(main, WKActivityIntroActivity.class);
+        return TestSupport.started(main, WKActivityIntroActivity.class);
     }
 
     private static Activity openIntro() throws Exception {
         Activity intro = Robolectric.buildActivity(WKActivityIntroActivity.class, tapFirstGroup()).setup().get();
         idle();
         return intro;
-    }
-
-    /** Waits for the next screen the activity starts and checks it is the given one. */
-    private static Intent started(final Activity activity, Class<?> screen) throws Exception {
-        final List<Intent> next = new ArrayList<>();
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent intent = shadowOf(activity).getNextStartedActivity();
-                return intent != null && next.add(intent);
-            }
-        });
-        assertEquals(screen.getName(), next.get(0).getComponent().getClassName());
-        return next.get(0);
     }
 
     private static void waitForItems(final ListView list, final int count) throws Exception {
@@ -382,15 +368,6 @@ public class WkActivitiesTest {
             @Override
             public Boolean call() {
                 return text.equals(text(activity, id));
-            }
-        });
-    }
-
-    private static void waitToast(final String text) throws Exception {
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }
