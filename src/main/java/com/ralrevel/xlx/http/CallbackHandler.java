@@ -8,8 +8,6 @@ import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -38,8 +36,6 @@ public abstract class CallbackHandler implements Callback<Response> {
                     EventBus.getDefault().post(new Event<>(AppData.EVENT_TOKEN_EXPIRY));
                 }
             }
-        } catch (UnsupportedEncodingException e) {
-            onFailure(e);
         } catch (Exception e) {
             onFailure(e);
         }

@@ -85,10 +85,6 @@ public class WKMainActivity extends BaseActivity {
         currentTab = tab;
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     private Fragment newTabFragment(int tab) {
         switch (tab) {
             case TAB_ACTIVITY:

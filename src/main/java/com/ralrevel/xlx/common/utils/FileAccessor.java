@@ -22,16 +22,14 @@ public class FileAccessor {
     private static File root;
 
     /**
-     * Creates the root folder and its config, image and voice folders under the app's files dir.
+     * Creates the root folder and its config folder under the app's files dir.
      */
     public static void initFileAccess() {
         Context context = CCPAppManager.getContext();
         root = new File(context.getFilesDir(), "xlx");
-        for (String folder : new String[]{"config", "image", "voice"}) {
-            File dir = new File(root, folder);
-            if (!dir.exists() && !dir.mkdirs()) {
-                LogUtil.w("[FileAccessor] cannot create " + dir);
-            }
+        File dir = getConfigDir();
+        if (!dir.exists() && !dir.mkdirs()) {
+            LogUtil.w("[FileAccessor] cannot create " + dir);
         }
     }
 

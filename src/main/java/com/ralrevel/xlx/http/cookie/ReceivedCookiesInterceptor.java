@@ -7,6 +7,7 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Keeps the cookies that a response sets, through Config.
@@ -22,9 +23,9 @@ public class ReceivedCookiesInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
-        if (!response.headers("Set-Cookie").isEmpty()) {
-            HashSet<String> cookies = new HashSet<>(response.headers("Set-Cookie"));
-            Config.saveCookie(context, cookies);
+        List<String> setCookies = response.headers("Set-Cookie");
+        if (!setCookies.isEmpty()) {
+            Config.saveCookie(context, new HashSet<>(setCookies));
         }
         return response;
     }
