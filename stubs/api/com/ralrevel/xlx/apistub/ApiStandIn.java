@@ -152,8 +152,9 @@ public class ApiStandIn {
     }
 
     /**
-     * Forgets users, codes, sign-ins, activities, enrollments and questions, and reloads the data
-     * file. The server keeps running at the same address.
+     * Forgets users, codes, sign-ins, activities, enrollments and questions; the data file's
+     * categories and articles, read once and never changed, stay. The server keeps running at the
+     * same address.
      */
     public synchronized void reset() {
         usersByMobile.clear();
@@ -162,7 +163,6 @@ public class ApiStandIn {
         signIns.clear();
         activities.clear();
         questions.clear();
-        loadData();
     }
 
     /**
