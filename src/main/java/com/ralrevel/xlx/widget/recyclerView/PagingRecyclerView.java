@@ -57,12 +57,12 @@ public class PagingRecyclerView extends RecyclerView {
 
     public void init(SampleActionListener listener) {
         // This uses the LinearLayoutManagerWrapper created in initView.
-        this.init((RecyclerView.ItemDecoration) null, this.layoutManager, listener);
+        this.init(null, this.layoutManager, listener);
     }
 
     public void init(SampleActionListener listener, int limit) {
         this.pageSize = limit;
-        this.init((RecyclerView.ItemDecoration) null, this.layoutManager, listener);
+        this.init(null, this.layoutManager, listener);
     }
 
     public void init(RecyclerView.ItemDecoration itemDecoration, LayoutManager layoutManager, SampleActionListener listener) {
@@ -124,10 +124,9 @@ public class PagingRecyclerView extends RecyclerView {
         this.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 is SCROLL_STATE_IDLE. Direction 1 means the end of the list, so a page
-                // loads only when scrolling stops at the bottom, or at the right for a horizontal
-                // LinearLayoutManager.
-                if (newState == 0) {
+                // Direction 1 means the end of the list, so a page loads only when scrolling stops
+                // at the bottom, or at the right for a horizontal LinearLayoutManager.
+                if (newState == SCROLL_STATE_IDLE) {
                     if (PagingRecyclerView.this.layoutManager instanceof LinearLayoutManager && PagingRecyclerView.this.layoutManager.canScrollHorizontally()) {
                         if (!recyclerView.canScrollHorizontally(1)) {
                             PagingRecyclerView.this.loadMore();
@@ -198,8 +197,8 @@ public class PagingRecyclerView extends RecyclerView {
 
     }
 
-    public boolean dataFetchDone(ArrayList _datas) {
-        return this.dataFetchDone(_datas, -1);
+    public boolean dataFetchDone(ArrayList items) {
+        return this.dataFetchDone(items, -1);
     }
 
     /**
@@ -208,7 +207,7 @@ public class PagingRecyclerView extends RecyclerView {
      * footer is dropped. A full page with no count sets total to Integer.MAX_VALUE, so loading
      * continues until a short or empty page arrives.
      */
-    public boolean dataFetchDone(ArrayList _datas, int totalCount) {
+    public boolean dataFetchDone(ArrayList items, int totalCount) {
         boolean last = false;
         // A first page (start 0, after refreshData) replaces the list instead of extending it, and
         // this happens before total is read from the list size.
@@ -216,20 +215,20 @@ public class PagingRecyclerView extends RecyclerView {
             this.dataAdapter.getData().clear();
         }
 
-        ArrayList<Object> mOldDataList = this.dataAdapter.getData();
+        ArrayList<Object> heldItems = this.dataAdapter.getData();
         if (totalCount > 0) {
             this.total = totalCount;
-        } else if (_datas == null || _datas.size() == 0 || _datas.size() < this.pageSize) {
+        } else if (items == null || items.size() == 0 || items.size() < this.pageSize) {
             this.total = this.dataAdapter.getData().size();
-            if (_datas != null && _datas.size() > 0 && _datas.size() < this.pageSize) {
-                this.total += _datas.size();
+            if (items != null && items.size() > 0 && items.size() < this.pageSize) {
+                this.total += items.size();
             }
         } else if (totalCount < 0) {
             this.total = Integer.MAX_VALUE;
         }
 
-        if (_datas != null && _datas.size() > 0) {
-            this.dataAdapter.getData().addAll(_datas);
+        if (items != null && items.size() > 0) {
+            this.dataAdapter.getData().addAll(items);
         }
 
         if (this.dataAdapter.getData().size() < this.total) {
@@ -250,7 +249,7 @@ public class PagingRecyclerView extends RecyclerView {
                     } else {
                         dataFetchStatusListener.allDataFetchStart();
                     }
-                } else if (_datas == null || _datas.size() == 0) {
+                } else if (items == null || items.size() == 0) {
                     dataFetchStatusListener.allDataFetchDoneEnd();
                 }
             }
@@ -263,13 +262,13 @@ public class PagingRecyclerView extends RecyclerView {
         // Clearing the flag lets the next fetchData call go through, since fetchData drops any
         // request while one is in flight.
         this.isLoading = false;
-        if (_datas != null && _datas.size() > 0 || last || this.start == 0) {
+        if (items != null && items.size() > 0 || last || this.start == 0) {
             // the last page has dropped the footer and a first page has cleared the list, so they
             // redraw the whole list
             if (this.start > 0 && !last) {
                 // the list already holds the new items, so the insert starts before them
-                int i = mOldDataList != null ? mOldDataList.size() - _datas.size() : 0;
-                this.dataAdapter.notifyMyItemRangeInserted(i, _datas.size());
+                int i = heldItems != null ? heldItems.size() - items.size() : 0;
+                this.dataAdapter.notifyMyItemRangeInserted(i, items.size());
             } else {
                 this.dataAdapter.notifyDataSetChanged();
             }
@@ -299,8 +298,8 @@ public class PagingRecyclerView extends RecyclerView {
     }
 
     public void remove(int position) {
-        Object remove = this.dataAdapter.getData().remove(position);
-        if (remove != null) {
+        Object removed = this.dataAdapter.getData().remove(position);
+        if (removed != null) {
             this.dataAdapter.notifyMyItemRemoved(position);
             this.dataAdapter.notifyMyItemRangeChanged(position, this.dataAdapter.getDataItemCount() - position + 1);
         }
@@ -344,14 +343,13 @@ public class PagingRecyclerView extends RecyclerView {
         this.mFadingEdgeHeight = 70;
         // A software layer is set here so that the DST_IN mask below acts on this view's own
         // pixels.
-        this.setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint) null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         if (this.mGradientPaint == null) {
             // The gradient runs from transparent at round(70 * 0.2) = 14 px down to opaque black
             // at 70 px. Under DST_IN, content stays hidden in the top 14 px and then fades in over
             // the rest of the edge.
-            Shader shader = new LinearGradient(0.0F, (float) Math.round((float) this.mFadingEdgeHeight * 0.2F), 0.0F, (float) this.mFadingEdgeHeight, 0, -16777216, Shader.TileMode.CLAMP);
-            // Flag 1 is ANTI_ALIAS_FLAG.
-            this.mGradientPaint = new Paint(1);
+            Shader shader = new LinearGradient(0.0F, Math.round(this.mFadingEdgeHeight * 0.2F), 0.0F, this.mFadingEdgeHeight, this.mTransparent, this.mOpaque, Shader.TileMode.CLAMP);
+            this.mGradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.mGradientPaint.setShader(shader);
             this.mGradientPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         }
@@ -362,7 +360,7 @@ public class PagingRecyclerView extends RecyclerView {
         super.dispatchDraw(canvas);
         if (this.fadingEdge) {
             // The mask is drawn after the children so that it fades what they have already drawn.
-            canvas.drawRect(0.0F, 0.0F, (float) this.getWidth(), (float) this.mFadingEdgeHeight, this.mGradientPaint);
+            canvas.drawRect(0.0F, 0.0F, this.getWidth(), this.mFadingEdgeHeight, this.mGradientPaint);
         }
 
     }
