@@ -21,28 +21,26 @@ public class QuestionData {
 	 * object it is called on. data must end with "]": "[a]" plus "b" becomes "[a,b]".
 	 */
 	public void setData(String jsonData) {
-		String data1 = getInstance().data.substring(0, getInstance().data.length()-1);
-		String data2 = ",";
-		data2 = data2 + jsonData + "]";
+		String head = getInstance().data.substring(0, getInstance().data.length()-1);
+		String tail = "," + jsonData + "]";
 		
-		getInstance().data = data1 + data2;
+		getInstance().data = head + tail;
 		
 	}
 	
 	public void setAnswer(String questoinTime, String jsonData) {
-		String split1 = questoinTime+"\",answers:[";
+		String marker = questoinTime+"\",answers:[";
 		// The first question with this time is found as plain text by the time and its answers
-		// array, so an answer with the same time is not taken for it. data1 ends before the time,
-		// which data2 puts back, and tmpData2 holds all the data after it.
-		String data1 = getInstance().data.substring(0, getInstance().data.indexOf(split1));
+		// array, so an answer with the same time is not taken for it. before ends before the time,
+		// which after puts back, and rest holds all the data after it.
+		String before = getInstance().data.substring(0, getInstance().data.indexOf(marker));
 		
-		String split2 = questoinTime+"\",answers:[";
 		// the rest of the data after the question time still starts with "\",answers:[" (11 chars), which is cut off and re-added
-		String tmpData2 = getInstance().data.substring(data1.length() + questoinTime.length());
+		String rest = getInstance().data.substring(before.length() + questoinTime.length());
 		// The new answer is placed first in that question's answers array, before a comma when
 		// answers follow it.
-		String data2 = split2 + jsonData + (tmpData2.startsWith("{", 11) ? "," : "") + tmpData2.substring(11);
+		String after = marker + jsonData + (rest.startsWith("{", 11) ? "," : "") + rest.substring(11);
 		
-		getInstance().data = data1 + data2;
+		getInstance().data = before + after;
 	}
 }

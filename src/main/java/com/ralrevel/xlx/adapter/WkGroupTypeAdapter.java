@@ -224,27 +224,25 @@ public class WkGroupTypeAdapter extends BaseExpandableListAdapter implements Gro
         return inflater.inflate(R.layout.wk_group_type, null);
     }
 
-    // 2: header pushed up, 0: header gone, 1: header visible
     @Override
     public int getHeaderState(int groupPosition, int childPosition) {
         // Last child is tested first. For an empty group, childCount - 1 is -1, so a group row
-        // with no children returns 2 rather than 0.
+        // with no children is pushed up rather than gone.
         final int childCount = getChildrenCount(groupPosition);
         if (childPosition == childCount - 1) {
-            return 2;
+            return PINNED_HEADER_PUSHED_UP;
         } else if (childPosition == -1
                 && !listView.isGroupExpanded(groupPosition)) {
-            return 0;
+            return PINNED_HEADER_GONE;
         } else {
-            return 1;
+            return PINNED_HEADER_VISIBLE;
         }
     }
 
     @Override
     public void configureHeader(View header, int groupPosition, int childPosition, int alpha) {
         // The header view is shared by all groups, so only its title is rewritten per group.
-        String groupData = this.groupData.get(groupPosition);
-        ((TextView) header.findViewById(R.id.groupto)).setText(groupData);
+        ((TextView) header.findViewById(R.id.groupto)).setText(groupData.get(groupPosition));
     }
 
     @Override

@@ -46,8 +46,7 @@ public class WkFeedbackGroupActivity extends ECSuperActivity {
 
     @OnClick(R.id.button)
     public void button(View view) {
-        boolean b = checkRatting();
-        if(b){
+        if(checkRatting()){
             // The course name is the chat title.
             ToastUtil.showMessage("打分成功\n您给微课名称：" + ApplyWithWkGroupPermissionActivity.toChatTitle(group.getName())
                     + "\n内容打分" + neirongRatting.getRating() + "\n效果打分" + xiaoguoRatting.getRating() +
@@ -102,7 +101,7 @@ public class WkFeedbackGroupActivity extends ECSuperActivity {
      * nothing closes.
      */
     private boolean checkRatting() {
-        boolean b = false;
+        boolean rated = false;
         if(neirongRatting.getRating() <= 0){
             ToastUtil.showMessage("内容评分最低只能打1分哦");
         }else  if(xiaoguoRatting.getRating() <= 0){
@@ -110,8 +109,8 @@ public class WkFeedbackGroupActivity extends ECSuperActivity {
         }else  if(biaoxianRatting.getRating() <= 0){
             ToastUtil.showMessage("表现评分最低只能打1分哦");
         }else{
-            b = true;
+            rated = true;
         }
-        return b;
+        return rated;
     }
 }

@@ -335,7 +335,6 @@ public class WKCreateActivityActivity extends ECSuperActivity implements ECGroup
                     // layout space so the row doesn't shift.
                     startTimeStar.setVisibility(activity_type==0?View.VISIBLE: View.INVISIBLE);
                 }else if(type==CATEGORY_TYPE){
-                    String categoryItem = category.get(options1);
                     etActivityCategory.setText(category.get(options1));
                     categoryCode = AppData.xlXCategories.get(options1).Code;
                 }
@@ -448,7 +447,7 @@ public class WKCreateActivityActivity extends ECSuperActivity implements ECGroup
 
     //创建群结果回调
     @Override
-    public void onCreateGroupComplete(ECError error, ECGroup groupId) {
+    public void onCreateGroupComplete(ECError error, ECGroup createdGroup) {
         // 200 counts as success. The locally built group field, not the callback argument, is the
         // one saved and passed to createActivity.
         if (error.errorCode == 200) {

@@ -230,7 +230,7 @@ public class XlXHomeFragment extends SuperBaseFragment {
         }
     }
 
-    private class CategoryAdapter extends HFRecyclerViewAdapter<XlXCategory, CategoryAdapter.ArtViewHolder> {
+    private class CategoryAdapter extends HFRecyclerViewAdapter<XlXCategory, CategoryAdapter.CategoryViewHolder> {
 
         public CategoryAdapter(Context context) {
             super(context);
@@ -244,14 +244,14 @@ public class XlXHomeFragment extends SuperBaseFragment {
         }
 
         @Override
-        public ArtViewHolder onCreateDataItemViewHolder(ViewGroup parent, int viewType) {
+        public CategoryViewHolder onCreateDataItemViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(XlXHomeFragment.this.getContext()).inflate(R.layout.xlx_layout_category_item, parent, false);
-            return new ArtViewHolder(v);
+            return new CategoryViewHolder(v);
         }
 
         @Override
-        public void onBindDataItemViewHolder(ArtViewHolder holder, int position) {
-            final XlXCategory category = (XlXCategory) getItem(position);
+        public void onBindDataItemViewHolder(CategoryViewHolder holder, int position) {
+            final XlXCategory category = getItem(position);
 
             holder.nameTv.setText(category.Name);
             holder.iconIv.setImageResource(category.iconResId);
@@ -267,11 +267,11 @@ public class XlXHomeFragment extends SuperBaseFragment {
         }
 
 
-        public class ArtViewHolder extends BaseRvAdapter.SampleViewHolder {
+        public class CategoryViewHolder extends BaseRvAdapter.SampleViewHolder {
             public TextView nameTv;
             public ImageView iconIv;
 
-            public ArtViewHolder(View itemView) {
+            public CategoryViewHolder(View itemView) {
                 super(itemView);
                 nameTv = (TextView) getView(R.id.nameTv);
                 iconIv = (ImageView) getView(R.id.iconIv);

@@ -100,22 +100,21 @@ public class WkActivityAdapter extends BaseAdapter {
 
         // With no badge, Glide loads the bundled consultant icon instead, so the circular crop
         // still applies to the fallback.
-        Object obj = TextUtils.isEmpty(imgurl) ? Integer.valueOf(R.drawable.icon_consultant) : imgurl;
-        Glide.with(context).load(obj).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
+        Glide.with(context).load(TextUtils.isEmpty(imgurl) ? R.drawable.icon_consultant : imgurl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                 .placeholder(R.drawable.icon_consultant).crossFade().transform(new CircleTransform(context)).into(holder.ivActivityMainImg);
 
 
         // If no category code matches, the label stays empty. The loop never breaks, so with
         // duplicate codes the last match wins.
-        String teacherType = "";
+        String categoryName = "";
         for (XlXCategory xlXCategory : AppData.xlXCategories) {
             if (xlXCategory.Code.equals(item.getCategorycode())) {
-                teacherType = xlXCategory.Name;
+                categoryName = xlXCategory.Name;
             }
         }
 
         holder.tvActivityTitle.setText(item.getTitle());
-        holder.tvActivityTypeName.setText(teacherType);
+        holder.tvActivityTypeName.setText(categoryName);
         holder.tvActivityTeacherName.setText(String.format("创建者：%s", item.getWxnickName()));
 
         // Only type 0 shows "讲坛". Every other value, including unknown ones, shows "群组".
