@@ -68,8 +68,8 @@ public class WKApplication extends Application {
         // the map but is never listed.
         String xlXCategoryData = ECPreferences.getSharedPreferences().getString(ECPreferenceSettings.SETTINGS_XLX_CATETORY.getId(), (String)ECPreferenceSettings.SETTINGS_XLX_CATETORY.getDefaultValue());
         if(!TextUtils.isEmpty(xlXCategoryData)) {
-        	ArrayList<XlXCategory> tem = new Gson().fromJson(xlXCategoryData, new TypeToken<ArrayList<XlXCategory>>(){}.getType());
-        	for(XlXCategory category : tem) {
+        	ArrayList<XlXCategory> categories = new Gson().fromJson(xlXCategoryData, new TypeToken<ArrayList<XlXCategory>>(){}.getType());
+        	for(XlXCategory category : categories) {
         		AppData.xlXAllCategoryMap.put(category.Code, category);
         		if(category.Code != null && !category.Code.contains("_")) {
         			AppData.xlXCategories.add(category);

@@ -26,36 +26,36 @@ public abstract class VOCallbackHandler<T> implements Callback<Response> {
     public void success(Response response, Response response1) {
         try {
 
-            String tt = new String(((TypedByteArray) response.getBody()).getBytes(), "UTF-8");
+            String body = new String(((TypedByteArray) response.getBody()).getBytes(), "UTF-8");
 
-            JSONObject jsonObject = new JSONObject(tt);
+            JSONObject jsonObject = new JSONObject(body);
             int errorCode = jsonObject.getInt(KEY_STATUS);
 
             if (jsonObject.has(KEY_DATA)) {
-                Object type = jsonObject.get(KEY_DATA);
-                if (type instanceof Boolean) {
-                    Boolean msgObject = jsonObject.getBoolean(KEY_DATA);
-                    result = (T) msgObject;
-                } else if (type instanceof String) {
-                    String msgObject = jsonObject.getString(KEY_DATA);
-                    if (msgObject != null && !"".equals(msgObject.toString())) {
-                        result = (T) msgObject;
+                Object data = jsonObject.get(KEY_DATA);
+                if (data instanceof Boolean) {
+                    Boolean value = jsonObject.getBoolean(KEY_DATA);
+                    result = (T) value;
+                } else if (data instanceof String) {
+                    String value = jsonObject.getString(KEY_DATA);
+                    if (value != null && !"".equals(value.toString())) {
+                        result = (T) value;
                     }
-                } else if (type instanceof Integer) {
-                    Integer msgObject = jsonObject.getInt(KEY_DATA);
-                    result = (T) msgObject;
-                } else if (type instanceof Double) {
-                    Double msgObject = jsonObject.getDouble(KEY_DATA);
-                    result = (T) msgObject;
+                } else if (data instanceof Integer) {
+                    Integer value = jsonObject.getInt(KEY_DATA);
+                    result = (T) value;
+                } else if (data instanceof Double) {
+                    Double value = jsonObject.getDouble(KEY_DATA);
+                    result = (T) value;
                 } else {
-                    Object msgObject = null;
-                    if (type instanceof JSONObject) {
-                        msgObject = jsonObject.getJSONObject(KEY_DATA);
-                    } else if (type instanceof JSONArray) {
-                        msgObject = jsonObject.getJSONArray(KEY_DATA);
+                    Object value = null;
+                    if (data instanceof JSONObject) {
+                        value = jsonObject.getJSONObject(KEY_DATA);
+                    } else if (data instanceof JSONArray) {
+                        value = jsonObject.getJSONArray(KEY_DATA);
                     }
-                    if ((getConvertType() != null) && (msgObject != null))
-                        result = new Gson().fromJson(msgObject.toString(),
+                    if ((getConvertType() != null) && (value != null))
+                        result = new Gson().fromJson(value.toString(),
                                 getConvertType().getType());
                 }
             }

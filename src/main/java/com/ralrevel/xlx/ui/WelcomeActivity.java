@@ -85,7 +85,7 @@ public class WelcomeActivity extends ECFragmentActivity {
 			// Already connected or kicked off skips account verification and opens the main screen
 			// directly.
 			if (SDKCoreHelper.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS || SDKCoreHelper.isKickOff()) {
-				initDB();
+				openMain();
 			} else {
                 ClientUser user = ClientUser.from(account);
 				YTXVerify.instance().verifyAccount(this, user, listener);
@@ -109,7 +109,7 @@ public class WelcomeActivity extends ECFragmentActivity {
 	private YTXVerify.VerifyListener listener = new YTXVerify.VerifyListener() {
 		@Override
 		public void success(ClientUser user) {
-			initDB();
+			openMain();
 		}
 
 		@Override
@@ -126,7 +126,7 @@ public class WelcomeActivity extends ECFragmentActivity {
 		}
 	};
 
-	private void initDB() {
+	private void openMain() {
 		startActivity(new Intent(this,
 				WKMainActivity.class));
 		finish();

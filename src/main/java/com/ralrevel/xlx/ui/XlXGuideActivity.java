@@ -34,10 +34,10 @@ public class XlXGuideActivity  extends AppCompatActivity {
         guideBanner = (ConvenientBanner)this.findViewById(R.id.guide);
         // Without looping the last page has no next page, so the start button is the way forward.
         guideBanner.setCanLoop(false);
-        guideBanner.setPages(new CBViewHolderCreator<ArticleHolderView>() {
+        guideBanner.setPages(new CBViewHolderCreator<GuidePageHolderView>() {
             @Override
-            public ArticleHolderView createHolder() {
-                return new ArticleHolderView();
+            public GuidePageHolderView createHolder() {
+                return new GuidePageHolderView();
             }
         }, new ArrayList<Integer>(Arrays.asList(images))).setPageIndicator(new int[]{R.drawable.xlx_guide_indicator, R.drawable.xlx_guide_indicator_focused});
     }
@@ -53,7 +53,7 @@ public class XlXGuideActivity  extends AppCompatActivity {
     /**
      * Non-static so it can read images and call the activity's setResult and finish.
      */
-    public class ArticleHolderView implements Holder<Integer> {
+    public class GuidePageHolderView implements Holder<Integer> {
         Button startBtn;
         ImageView guideIv;
 

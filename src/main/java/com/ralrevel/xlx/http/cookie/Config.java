@@ -30,17 +30,17 @@ public class Config {
         editor.putStringSet(PREF_COOKIES, cookies);
         editor.apply();
 
-        String tp = ".ASPXAUTH_FRONT=";
-        for (String ck : cookies) {
-            if (ck.startsWith(tp)) {
-                int si = tp.length();
-                int ei = ck.indexOf(";");
+        String prefix = ".ASPXAUTH_FRONT=";
+        for (String cookie : cookies) {
+            if (cookie.startsWith(prefix)) {
+                int start = prefix.length();
+                int end = cookie.indexOf(";");
                 // a cookie without attributes has no ';'
-                if (ei < 0) {
-                    ei = ck.length();
+                if (end < 0) {
+                    end = cookie.length();
                 }
                 // For example, ".ASPXAUTH_FRONT=abc; path=/" gives "abc".
-                token = ck.substring(si, ei);
+                token = cookie.substring(start, end);
                 break;
             }
         }
@@ -66,16 +66,16 @@ public class Config {
         // cookie matches.
         if (token == null) {
             HashSet<String> cookies = getCookies(context);
-            String tp = ".ASPXAUTH_FRONT=";
-            for (String ck : cookies) {
-                if (ck.startsWith(tp)) {
-                    int si = tp.length();
-                    int ei = ck.indexOf(";");
+            String prefix = ".ASPXAUTH_FRONT=";
+            for (String cookie : cookies) {
+                if (cookie.startsWith(prefix)) {
+                    int start = prefix.length();
+                    int end = cookie.indexOf(";");
                     // a cookie without attributes has no ';'
-                    if (ei < 0) {
-                        ei = ck.length();
+                    if (end < 0) {
+                        end = cookie.length();
                     }
-                    token = ck.substring(si, ei);
+                    token = cookie.substring(start, end);
                     break;
                 }
             }

@@ -175,14 +175,14 @@ public class WKOldUserLoginActivity extends BaseActivity{
             return null;
         }
         @Override
-        public void onSuccess(Object o) {
+        public void onSuccess(Object result) {
             dismissProcessLoading();
             ToastUtil.showMessage("验证码已发送");
             getVerifyTimer();
         }
 
         @Override
-        public void onError(int i, String errMessage) {
+        public void onError(int code, String errMessage) {
             dismissProcessLoading();
             if(errMessage!=null)
                 ToastUtil.showMessage(errMessage);

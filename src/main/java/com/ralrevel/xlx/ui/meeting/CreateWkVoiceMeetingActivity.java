@@ -64,7 +64,7 @@ public class CreateWkVoiceMeetingActivity extends ECSuperActivity implements Vie
 
         ECDevice.getECMeetingManager().createMultiMeetingByType(builder.create(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE, new ECMeetingManager.OnCreateOrJoinMeetingListener() {
             @Override
-            public void onCreateOrJoinMeeting(ECError error, String s) {
+            public void onCreateOrJoinMeeting(ECError error, String meetingNo) {
                 // Only code 200 counts as success and closes the screen; any other code keeps the
                 // form open so the user can retry.
                 if(error.errorCode==200){

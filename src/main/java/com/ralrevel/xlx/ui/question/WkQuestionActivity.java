@@ -91,16 +91,16 @@ public class WkQuestionActivity extends ECSuperActivity{
         // Any extras mean the page belongs to a group; with no extras it uses the searched
         // meeting. createQuestion branches the same way, so the two must stay in step.
         if (getIntent().getExtras() != null) {
-            getApi().getQuestionList(ActivityIntro.getSearchGroup().getId(),ActivityIntro.getSearchGroup().getGroupId(),new GetActivityListCallback());
+            getApi().getQuestionList(ActivityIntro.getSearchGroup().getId(),ActivityIntro.getSearchGroup().getGroupId(),new GetQuestionListCallback());
         } else {
-            getApi().getQuestionList(ActivityIntro.getSearchMeeting().getActivityID(),ActivityIntro.getSearchMeeting().getMeetingNo(),new GetActivityListCallback());
+            getApi().getQuestionList(ActivityIntro.getSearchMeeting().getActivityID(),ActivityIntro.getSearchMeeting().getMeetingNo(),new GetQuestionListCallback());
         }
     }
     /**
      * Fills the list from the QuestionList array of the reply. Errors and failures are left to the
      * base handler, so the list stays empty and no adapter is set.
      */
-    class GetActivityListCallback extends CallbackHandler {
+    class GetQuestionListCallback extends CallbackHandler {
 
         @Override
         public void onError(int resultCode, String error) {

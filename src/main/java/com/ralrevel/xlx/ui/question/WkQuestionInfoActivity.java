@@ -153,27 +153,27 @@ public class WkQuestionInfoActivity extends ECSuperActivity {
 
             try {
                 long answer_id = retData.getLong("answerID");
-                Answer answer2 = new Answer();
-                answer2.setUserId(CCPAppManager.getUserId());
-                answer2.setContent(answer);
+                Answer newAnswer = new Answer();
+                newAnswer.setUserId(CCPAppManager.getUserId());
+                newAnswer.setContent(answer);
                 // This stamp includes the time, unlike the date-only stamp used for questions.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                 String createDt = formatter.format(curDate);
-                answer2.setCreateDt(createDt);
-                answer2.setId(answer_id);
-                answer2.setQuestionId(question.getId());
-                answer2.setWxnickName(CCPAppManager.getClientUser().getDisplayName());
-                answer2.setWxbadge(CCPAppManager.getClientUser().Wxbadge);
+                newAnswer.setCreateDt(createDt);
+                newAnswer.setId(answer_id);
+                newAnswer.setQuestionId(question.getId());
+                newAnswer.setWxnickName(CCPAppManager.getClientUser().getDisplayName());
+                newAnswer.setWxbadge(CCPAppManager.getClientUser().Wxbadge);
                 // The question may arrive without an answer list, so one is created for the first
                 // answer.
                 if (list == null) {
                     list=new ArrayList<>();
-                    list.add(answer2);
+                    list.add(newAnswer);
                     adapter = new WkAnswerAdapter(WkQuestionInfoActivity.this,list);
                     lvAnswer.setAdapter(adapter);
                 }else {
-                    list.add(0,answer2);
+                    list.add(0,newAnswer);
                     adapter = new WkAnswerAdapter(WkQuestionInfoActivity.this,list);
                     lvAnswer.setAdapter(adapter);
                 }

@@ -476,7 +476,7 @@ public class WKActivityIntroActivity extends ECSuperActivity {
 		final EditText editText = (EditText) v.findViewById(R.id.sendrequest_content);
 		TextView tiptv = (TextView) v.findViewById(R.id.sendrequest_tip);
 		tiptv.setText(message);
-		ECAlertDialog b = ECAlertDialog.buildAlert(this ,message , new DialogInterface.OnClickListener() {
+		ECAlertDialog dialog = ECAlertDialog.buildAlert(this ,message , new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// An empty password only shows a prompt, and the meeting is not opened.
@@ -491,10 +491,10 @@ public class WKActivityIntroActivity extends ECSuperActivity {
 						}
 					}
 				});
-		b.setContentView(v);
+		dialog.setContentView(v);
 		// title can be null, which it is when called from downloadApp.
-		b.setTitle(title);
-		b.show();
+		dialog.setTitle(title);
+		dialog.show();
 	}
 
 	class setActivityStatusCallBack extends CallbackHandler {

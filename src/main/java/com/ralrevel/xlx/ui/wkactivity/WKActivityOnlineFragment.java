@@ -198,12 +198,12 @@ public class WKActivityOnlineFragment extends SuperBaseFragment implements Adapt
             category[i+1] = AppData.xlXCategories.get(i).Name;
         }
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, status);
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, category);
-        ArrayAdapter<String> adapter3 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, type);
-        spinnerStatus.setAdapter(adapter1);
-        spinnerCategory.setAdapter(adapter2);
-        spinnerType.setAdapter(adapter3);
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, status);
+        ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, category);
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, type);
+        spinnerStatus.setAdapter(statusAdapter);
+        spinnerCategory.setAdapter(categoryAdapter);
+        spinnerType.setAdapter(typeAdapter);
         // These tags route onItemSelected and must match the strings compared there.
         spinnerStatus.setTag("status");
         spinnerCategory.setTag("category");

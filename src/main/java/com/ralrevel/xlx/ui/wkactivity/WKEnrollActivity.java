@@ -128,9 +128,9 @@ public class WKEnrollActivity extends ECSuperActivity {
 			timer.cancel();
 	}
 
-	private boolean match(String regEx, String pwd) {
+	private boolean match(String regEx, String input) {
 		Pattern p = Pattern.compile(regEx);
-		Matcher m = p.matcher(pwd);
+		Matcher m = p.matcher(input);
 		// matches() requires the whole string to fit the pattern, not just a substring.
 		return m.matches();
 	}

@@ -36,11 +36,11 @@ public class ActivityIntro {
         return searchGroup;
     }
 
-    public static void setSearchGroup(SearchGroup activity){
-        if(activity != null){
-            searchGroup = null;
+    public static void setSearchGroup(SearchGroup searchGroup){
+        if(searchGroup != null){
+            ActivityIntro.searchGroup = null;
         }
-        searchGroup = activity;
+        ActivityIntro.searchGroup = searchGroup;
     }
 
     public static ECMeeting getMeeting() {
@@ -58,10 +58,10 @@ public class ActivityIntro {
         return searchMeeting;
     }
 
-    public static void setSearchMeeting(SearchMeeting searchActivity){
-        if(searchActivity != null){
-            searchMeeting = null;
+    public static void setSearchMeeting(SearchMeeting searchMeeting){
+        if(searchMeeting != null){
+            ActivityIntro.searchMeeting = null;
         }
-        searchMeeting = searchActivity;
+        ActivityIntro.searchMeeting = searchMeeting;
     }
 }
