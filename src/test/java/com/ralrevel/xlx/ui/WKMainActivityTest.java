@@ -57,16 +57,16 @@ public class WKMainActivityTest {
         TestSupport.signIn("13800000601", 1);
         controller = Robolectric.buildActivity(WKMainActivity.class).setup();
         final WKMainActivity main = controller.get();
-        assertTrue(tab(main, 0) instanceof XlXHomeFragment);
+        assertTrue(tab(main, WKMainActivity.TAB_HOME) instanceof XlXHomeFragment);
 
         main.findViewById(R.id.tab_activity).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tab(main, 1) instanceof WkActivityMainFragment);
-        assertTrue(tab(main, 0).isHidden());
+        assertTrue(tab(main, WKMainActivity.TAB_ACTIVITY) instanceof WkActivityMainFragment);
+        assertTrue(tab(main, WKMainActivity.TAB_HOME).isHidden());
         main.findViewById(R.id.tab_wk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tab(main, 2) instanceof IMFragment);
-        assertTrue(tab(main, 1).isHidden());
+        assertTrue(tab(main, WKMainActivity.TAB_WK) instanceof IMFragment);
+        assertTrue(tab(main, WKMainActivity.TAB_ACTIVITY).isHidden());
         assertTrue(main.findViewById(R.id.tab_wk).isSelected());
 
         ApiStandIn.shared().expireSignIns();
@@ -78,7 +78,7 @@ public class WKMainActivityTest {
             @Override public void onFailure(Throwable throwable) { }
         });
         assertSentToLogin(main);
-        assertEquals(901, status[0]);
+        assertEquals(ApiStandIn.STATUS_SIGN_IN_EXPIRED, status[0]);
 
         // the raw handler of questions, answers and activity status does the same
         controller.pause().stop().destroy();
@@ -90,7 +90,7 @@ public class WKMainActivityTest {
             }
         });
         assertSentToLogin(controller.get());
-        assertEquals(901, status[1]);
+        assertEquals(ApiStandIn.STATUS_SIGN_IN_EXPIRED, status[1]);
     }
 
     private static void assertSentToLogin(final WKMainActivity main) throws Exception {

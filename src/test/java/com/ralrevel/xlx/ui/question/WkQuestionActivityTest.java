@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class WkQuestionActivityTest {
 
-    /** Job 1, a group activity (the screen opened with an extra): lists, asks, opens a question. */
+    /** A group activity (the screen opened with an extra): lists, asks, opens a question. */
     @Test
     public void groupQuestionsAreListedAskedAndOpened() throws Exception {
         TestSupport.signIn("13800000901", 1);
@@ -67,7 +67,7 @@ public class WkQuestionActivityTest {
         assertEquals(listed.getId(), ((Question) opened.getSerializableExtra("question")).getId());
     }
 
-    /** Job 2: a question from the list shows with its answers, and a new answer goes first. */
+    /** A question from the list shows with its answers, and a new answer goes first. */
     @Test
     public void anAnswerGoesFirstUnderTheQuestion() throws Exception {
         TestSupport.signIn("13800000902", 1);

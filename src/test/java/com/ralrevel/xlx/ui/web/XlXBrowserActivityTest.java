@@ -43,7 +43,7 @@ public class XlXBrowserActivityTest {
         WebView webView = browser.wvFragment.getWebView();
 
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
-        String token = ((WebJavaScriptInterface) shadowOf(webView).getJavascriptInterface("__WK_JSSDK")).getToken();
+        String token = ((WebJavaScriptInterface) shadowOf(webView).getJavascriptInterface(WebJavaScriptInterface.JS_OBJECT)).getToken();
         assertNotNull(token);
         assertEquals(Config.getToken(browser), token);
         assertTrue(browser.homeTv.isShown());

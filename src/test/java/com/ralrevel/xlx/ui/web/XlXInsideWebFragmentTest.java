@@ -38,7 +38,7 @@ public class XlXInsideWebFragmentTest {
         WebView webView = offline.wvFragment.getWebView();
         String page = base + "/xlxweb/app/ui/offline_activities.html"; // the stand-in's page, not a fixed host
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(page + "?t="));
-        assertTrue(shadowOf(webView).getJavascriptInterface("__WK_JSSDK") instanceof WebJavaScriptInterface);
+        assertTrue(shadowOf(webView).getJavascriptInterface(WebJavaScriptInterface.JS_OBJECT) instanceof WebJavaScriptInterface);
 
         // the home page, its own page and pages outside the app's ui stay in this web view
         WebViewClient client = shadowOf(webView).getWebViewClient();
@@ -47,9 +47,9 @@ public class XlXInsideWebFragmentTest {
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://other.example/xlxweb/app/ui/content.html"));
         assertNull(shadowOf(main).getNextStartedActivity());
         // the outside page loads without the app's bridge, and the app's home page has it again
-        assertNull(shadowOf(webView).getJavascriptInterface("__WK_JSSDK"));
+        assertNull(shadowOf(webView).getJavascriptInterface(WebJavaScriptInterface.JS_OBJECT));
         assertFalse(client.shouldOverrideUrlLoading(webView, AppData.genUrl("xlxweb/app/ui/homePage.html")));
-        assertTrue(shadowOf(webView).getJavascriptInterface("__WK_JSSDK") instanceof WebJavaScriptInterface);
+        assertTrue(shadowOf(webView).getJavascriptInterface(WebJavaScriptInterface.JS_OBJECT) instanceof WebJavaScriptInterface);
 
         String detail = AppData.genUrl("xlxweb/app/ui/activityDetail.html?id=7");
         assertTrue(client.shouldOverrideUrlLoading(webView, detail));

@@ -62,7 +62,6 @@ import java.util.concurrent.Callable;
 public class WkActivitiesTest {
 
     private static final String MOBILE = "13800000701";
-    private static final String MEETING = "com.yuntongxun.ecdemo.Meeting";
 
     @Test
     public void activitiesTabShowsOneOfItsThreePagesAtATime() throws Exception {
@@ -145,27 +144,27 @@ public class WkActivitiesTest {
     @Test
     public void createChecksNameAndTimeThenMakesTheIMGroupAndTheActivity() throws Exception {
         TestSupport.signIn(MOBILE, 1);
-        Activity group = createScreen(1);
-        assertEquals("群组", text(group, R.id.et_activity_type));
-        click(group, R.id.btn_create);
+        Activity create = createScreen(1);
+        assertEquals("群组", text(create, R.id.et_activity_type));
+        click(create, R.id.btn_create);
         assertEquals("请设置群组名称", ShadowToast.getTextOfLatestToast());
-        type(group, R.id.et_activity_name, " ");
-        click(group, R.id.btn_create);
+        type(create, R.id.et_activity_name, " ");
+        click(create, R.id.btn_create);
         TestSupport.waitToast("请填写活动名称"); // the server's answer
         waitNoDialogShowing();
-        assertTrue(!group.isFinishing());
-        click(group, R.id.et_activity_start_time);
+        assertTrue(!create.isFinishing());
+        click(create, R.id.et_activity_start_time);
         pick(-1); // last year
         assertEquals("您不能选择之前的日期", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(group, R.id.et_activity_start_time));
+        assertEquals("", text(create, R.id.et_activity_start_time));
 
-        type(group, R.id.et_activity_name, "读书会");
-        click(group, R.id.btn_choose_activity_category);
+        type(create, R.id.et_activity_name, "读书会");
+        click(create, R.id.btn_choose_activity_category);
         pick(1); // 情感婚恋
-        click(group, R.id.et_activity_start_time);
+        click(create, R.id.et_activity_start_time);
         pick(1); // next year
-        click(group, R.id.btn_create);
-        waitFinishing(group);
+        click(create, R.id.btn_create);
+        waitFinishing(create);
         JSONObject created = serverList(1).getJSONObject(0);
         assertEquals("B", created.getString("categorycode"));
         assertTrue(created.getString("StartDt").startsWith((Calendar.getInstance().get(Calendar.YEAR) + 1) + "-"));
@@ -316,9 +315,9 @@ public class WkActivitiesTest {
         ((EditText) dialog.findViewById(R.id.sendrequest_content)).setText("1234");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent join = TestSupport.started(from, VoiceMeetingActivity.class);
-        assertEquals(meetingNo, ((ECMeeting) join.getParcelableExtra(MEETING)).getMeetingNo());
-        assertEquals("1234", join.getStringExtra(MEETING + "_Pass"));
-        assertTrue(join.getBooleanExtra(MEETING + "_Join", false));
+        assertEquals(meetingNo, ((ECMeeting) join.getParcelableExtra(VoiceMeetingActivity.EXTRA_MEETING)).getMeetingNo());
+        assertEquals("1234", join.getStringExtra(VoiceMeetingActivity.EXTRA_MEETING_PASS));
+        assertTrue(join.getBooleanExtra(VoiceMeetingActivity.EXTRA_MEETING_JOIN, false));
         return join;
     }
 
