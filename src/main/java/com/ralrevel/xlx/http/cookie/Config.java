@@ -30,6 +30,14 @@ public class Config {
         editor.putStringSet(PREF_COOKIES, cookies);
         editor.apply();
 
+        String found = findToken(cookies);
+        if (found != null) {
+            token = found;
+        }
+    }
+
+    /** The value of the first .ASPXAUTH_FRONT cookie in the set, or null when none matches. */
+    private static String findToken(Set<String> cookies) {
         String prefix = ".ASPXAUTH_FRONT=";
         for (String cookie : cookies) {
             if (cookie.startsWith(prefix)) {
@@ -40,10 +48,10 @@ public class Config {
                     end = cookie.length();
                 }
                 // For example, ".ASPXAUTH_FRONT=abc; path=/" gives "abc".
-                token = cookie.substring(start, end);
-                break;
+                return cookie.substring(start, end);
             }
         }
+        return null;
     }
 
     public static HashSet<String> getCookies(Context context) {
@@ -65,20 +73,7 @@ public class Config {
         // Preferences are read only while no token is cached. The result stays null when no stored
         // cookie matches.
         if (token == null) {
-            HashSet<String> cookies = getCookies(context);
-            String prefix = ".ASPXAUTH_FRONT=";
-            for (String cookie : cookies) {
-                if (cookie.startsWith(prefix)) {
-                    int start = prefix.length();
-                    int end = cookie.indexOf(";");
-                    // a cookie without attributes has no ';'
-                    if (end < 0) {
-                        end = cookie.length();
-                    }
-                    token = cookie.substring(start, end);
-                    break;
-                }
-            }
+            token = findToken(getCookies(context));
         }
         return token;
     }
