@@ -31,8 +31,8 @@ public class QuestionData {
 	public void setAnswer(String questoinTime, String jsonData) {
 		String marker = questoinTime+"\",answers:[";
 		// The first question with this time is found as plain text by the time and its answers
-		// array, so an answer with the same time is not taken for it. before ends before the time,
-		// which after puts back, and rest holds all the data after it.
+		// array, so an answer with the same time is not taken for it. The time is cut out of the
+		// data between before and rest, and after puts it back with the new answer.
 		String before = getInstance().data.substring(0, getInstance().data.indexOf(marker));
 		
 		// the rest of the data after the question time still starts with "\",answers:[" (11 chars), which is cut off and re-added
